@@ -204,4 +204,22 @@ public class InetAddressUtil {
         // Only the space character is removed. Tabs and other whitespace remain.
         return address.replaceAll(" ", "");
     }
+
+    /**
+     * @return true if <code>port</code> is a usable TCP port, 1 to {@link #MAX_PORT}
+     */
+    public static boolean isValidPort(int port) {
+        return port > 0 && port <= MAX_PORT;
+    }
+
+    /**
+     * Returns the address of an IP literal (also bracketed IPv6) without a lookup, or resolves a
+     * host name. A missing address is unknown, never the loopback.
+     */
+    public static InetAddress forString(String address) throws UnknownHostException {
+        if (!LangUtils.hasValue(address)) {
+            throw new UnknownHostException("No address: " + address);
+        }
+        return InetAddress.getByName(address);
+    }
 }

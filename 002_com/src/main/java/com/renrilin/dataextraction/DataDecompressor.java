@@ -45,8 +45,7 @@ public class DataDecompressor {
                 ByteBuffer uncompressedDataBuffer = CompressUtility.decompressZlib(ByteBuffer.wrap(data));
                 // Sized to exactly the bytes left in the buffer.
                 byte[] uncompressedData = new byte[uncompressedDataBuffer.remaining()];
-                uncompressedDataBuffer.get(uncompressedData, uncompressedDataBuffer.position(),
-                    uncompressedDataBuffer.remaining());
+                uncompressedDataBuffer.get(uncompressedData, 0, uncompressedData.length);
                 decompressionResult.uncompressedData(uncompressedData);
                 decompressionResult.compressionCode(CompressionCode.ZLIB);
                 decompressionResult.successful(true);
@@ -56,7 +55,7 @@ public class DataDecompressor {
                 decompressionResult.successful(true);
             }
         } catch (Exception e) {
-            log.error("Failed to compress data", e);
+            log.error("Failed to decompress data", e);
             decompressionResult.successful(false);
         }
 

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 
 public class DataDecryptor {
 
-    private static final Logger log = LoggerFactory.getLogger(DataEncryptor.class);
+    private static final Logger log = LoggerFactory.getLogger(DataDecryptor.class);
 
     /**
      * Any error from the plan's cipher is logged and returned as an unsuccessful result, never

@@ -1036,7 +1036,7 @@ public class SessionImpl implements ISession {
 
             resolvedReceiversCache.clear();
         } else {
-            log.warn("Refusing to clear receivers a non-closed session", this);
+            log.warn("Refusing to clear receivers a non-closed session {}", this);
             throw new IllegalStateException("Session must be closed to clear receivers");
         }
     }

@@ -362,14 +362,14 @@ public class PermissionUtils
             Field prefix = c.getDeclaredField("PREFIX");
             if (prefix == null)
             {
-                throw new ParseException("Invalid Permissions Class; no PREFIX field defined: class=" + s);
+                throw new ParseException("Invalid Permissions Class; no PREFIX field defined: class=" + c.getName());
             }
             // Read as a static field, so the target is null. An instance or inaccessible field
             // makes get throw, which is also wrapped.
             Object o = prefix.get(null);
             if (!(o instanceof String))
             {
-                throw new ParseException("Invalid Permissions Class; no PREFIX defined as String: class=" + s);
+                throw new ParseException("Invalid Permissions Class; no PREFIX defined as String: class=" + c.getName());
             }
             s = (String) o;
         }
@@ -377,7 +377,7 @@ public class PermissionUtils
         {
             // Every failure, including the two thrown above, leaves as ParseException with the
             // original as cause.
-            throw new ParseException("Invalid Permissions Class: class=" + s, e);
+            throw new ParseException("Invalid Permissions Class: class=" + c.getName(), e);
         }
         return s;
     }

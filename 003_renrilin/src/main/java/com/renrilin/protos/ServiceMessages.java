@@ -74,11 +74,19 @@ public final class ServiceMessages {
     // Use UpdateLicenseMessage.newBuilder() to construct.
     private UpdateLicenseMessage(Builder builder) {
       super(builder);
+      this.unknownFields = builder.getUnknownFields();
     }
     /**
      * Leaves every field null until initFields runs. Only the default instance is made this way.
      */
-    private UpdateLicenseMessage(boolean noInit) {}
+    private UpdateLicenseMessage(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
+
+    private final com.google.protobuf.UnknownFieldSet unknownFields;
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+        getUnknownFields() {
+      return this.unknownFields;
+    }
     
     private static final UpdateLicenseMessage defaultInstance;
     /**

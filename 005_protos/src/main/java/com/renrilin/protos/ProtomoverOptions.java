@@ -249,12 +249,20 @@ public final class ProtomoverOptions
         {
             // Field values are copied in by Builder.buildPartial after this returns.
             super(builder);
+            this.unknownFields = builder.getUnknownFields();
         }
         /**
          * Leaves every field at its Java zero value (0, false, null). Only the default instance
          * uses it, and then it calls initFields.
          */
-        private ProtoMoverMessageOptions(boolean noInit) {}
+        private ProtoMoverMessageOptions(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
+
+        private final com.google.protobuf.UnknownFieldSet unknownFields;
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+            getUnknownFields() {
+          return this.unknownFields;
+        }
 
         /**
          * Assigned in the static block at the end of the class, after all other static fields are
@@ -1574,8 +1582,16 @@ public final class ProtomoverOptions
         private ProtoMoverFileOptions(Builder builder) 
         {
             super(builder);
+            this.unknownFields = builder.getUnknownFields();
         }
-        private ProtoMoverFileOptions(boolean noInit) {}
+        private ProtoMoverFileOptions(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
+
+        private final com.google.protobuf.UnknownFieldSet unknownFields;
+        @java.lang.Override
+        public final com.google.protobuf.UnknownFieldSet
+            getUnknownFields() {
+          return this.unknownFields;
+        }
 
         private static final ProtoMoverFileOptions defaultInstance;
         public static ProtoMoverFileOptions getDefaultInstance() {
@@ -2091,13 +2107,13 @@ public final class ProtomoverOptions
                         "\005false\022\025\n\007use_mac\030\005 \001(\010:\004true\022\027\n\tuse_nonc" +
                         "e\030\006 \001(\010:\004true\022\031\n\nis_request\030\007 \001(\010:\005fals" +
                         "e\022\032\n\013is_response\030\010 \001(\010:\005false\022B\n\020compres" +
-                        "sion_type\030\t \001(\0162\".com.renrilin.protos.Comp" +
+                        "sion_type\030\t \001(\0162\".com.code42.protos.Comp" +
                         "ressionType:\004GZIP\022\023\n\013legacy_type\030\n \001(\t\"",
                 ";\n\025ProtoMoverFileOptions\022\"\n\026objc_class_na" +
                         "me_prefix\030\001 \001(\t:\002PM*%\n\017CompressionType\022\010\n" +
                         "\004GZIP\020\000\022\010\n\004LZMA\020\001:q\n\032protomover_message_" +
                         "options\022\037.google.protobuf.MessageOptions" +
-                        "\030\360\007 \001(\0132+.com.renrilin.protos.ProtoMoverMe" +
+                        "\030\360\007 \001(\0132+.com.code42.protos.ProtoMoverMe" +
                         "ssageOptions:h\n\027protomover_file_options\022" +
                         "\034.google.protobuf.FileOptions\030\360\007 \001(\0132(.co" +
                         "m.code42.protos.ProtoMoverFileOptions"

@@ -37,7 +37,7 @@ public final class ServiceMessages {
                         "\n\rauthenticated\030\003 \001(\010\022\021\n\tuser_name\030\004 \001(" +
                         "\t\022\020\n\010password\030\005 \001(\t\022\036\n\026update_config_pa" +
                         "ssword\030\006 \001(\010\022=\n\021security_key_type\030\007 \001(\0162" +
-                        "\".com.renrilin.protos.SecurityKeyType\022\027\n\017d" +
+                        "\".com.code42.protos.SecurityKeyType\022\027\n\017d" +
                         "ata_key_exists\030\010 \001(\010\022\022\n\ncustom_key\030\t \001(" +
                         "\014\022:\n\017authorize_rules\030\n \001(\0132!.com.code42." +
                         "protos.AuthorizeRules\022\017\n\007blocked\030\013 \001(\010:X" +

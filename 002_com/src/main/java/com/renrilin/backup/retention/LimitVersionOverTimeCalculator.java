@@ -512,7 +512,7 @@ public class LimitVersionOverTimeCalculator {
          * Slices hold only extras, so each bucket's retained version survives.
          */
         private void appendAllVersionsToRemoveFromSlices(ArrayList<V> toRemove) {
-            log.trace("LVOT:: AppendToRemove: AT LIMIT; {}");
+            log.trace("LVOT:: AppendToRemove: AT LIMIT; {}", this);
             final int numSlices = slices.size();
             for (int i = 0; i < numSlices; i++) {
                 Slice<V> slice = slices.get(i);

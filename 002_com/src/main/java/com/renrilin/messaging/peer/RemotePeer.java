@@ -188,7 +188,7 @@ public class RemotePeer
                 // Addresses of the preferred family, IPv6 only when the system property is "true",
                 // are moved ahead of the others.
                 final Class<? extends InetAddress> preferedType = (preferIPv6) ? Inet6Address.class : Inet4Address.class;
-                return preferedType.isAssignableFrom(addr1.getClass()) ? -1 : 1;
+                return Boolean.compare(preferedType.isAssignableFrom(addr2.getClass()), preferedType.isAssignableFrom(addr1.getClass()));
             }
         });
         // Create final locations list

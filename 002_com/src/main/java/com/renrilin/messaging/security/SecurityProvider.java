@@ -343,6 +343,7 @@ public class SecurityProvider implements ISecurityProvider {
       validateStep(session, HandshakeStep.serverPublicKeyRequested);
     } catch (Exception e) {
       SecurityProvider.handleException(session, e, "PbK request");
+      return;
     }
 
     // Runs on a workQueue thread, not the caller's thread.
@@ -421,6 +422,7 @@ public class SecurityProvider implements ISecurityProvider {
       validateStep(session, HandshakeStep.serverProviderInitialized256);
     } catch (Exception e) {
       handleException(session, e, "receiving initialized 256");
+      return;
     }
 
     try {
@@ -458,6 +460,7 @@ public class SecurityProvider implements ISecurityProvider {
       validateStep(session, HandshakeStep.serverProviderInitialized);
     } catch (Exception e) {
       handleException(session, e, "receiving initialized");
+      return;
     }
 
     // finalizeExchange catches its own exceptions and closes the session, so nothing escapes into

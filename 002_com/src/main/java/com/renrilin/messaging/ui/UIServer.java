@@ -164,8 +164,8 @@ public class UIServer extends UISession {
                         byte[] bytes = message.toBytes();
                         long byteCount = (bytes != null ? bytes.length : 0);
                         log.trace("SENDING {} ({} bytes) to UI - {}", message.getClass().getSimpleName(), byteCount, message);
-                    } else if (log.isTraceEnabled()) {
-                        log.trace("SENDING " + message.getClass().getSimpleName() + " to UI - " + message);
+                    } else if (log.isDebugEnabled()) {
+                        log.debug("SENDING " + message.getClass().getSimpleName() + " to UI - " + message);
                     }
 
                     session.sendMessage(message);

@@ -177,7 +177,7 @@ public class AuthorizedMessageSender implements IMessenger {
             return null;
         } else {
             if (authorize(peer, timeoutMillis)) {
-                return messenger.<Response>sendRequest(peerGuid, message);
+                return messenger.<Response>sendRequest(peerGuid, message, timeoutMillis);
             } else {
                 log.warn("Unable to send message {}, unable to authorize with peer {}", message.getClass().getName(), peer);
                 return null;

@@ -1810,7 +1810,7 @@ public final class StorageNotificationMessages
                         + "eer_plan_storage\030\001 \001(\01323.com.code42.prot"
                         + "os.shared.authority.PeerPlanStorage:\021\202?\002"
                         + "h\000\202?\004\010\225\212\001\202?\002`\000\"p\n\030StorageAddedNotificat"
-                        + "ion\022B\n\014plan_storage\030\001 \003(\0132,.com.renrilin.p"
+                        + "ion\022B\n\014plan_storage\030\001 \003(\0132,.com.code42.p"
                         + "rotos.shared.common.PlanStorage:\020\202?\002h\000\202?\003"
                         + "\010\253Q\202?\002`\000B%B\033StorageNotificationMessages\322>" + "\005\022\003PB_" };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

@@ -1637,7 +1637,7 @@ public final class RestoreMessages {
       "os.shared\032\024code42_options.proto\032\030shared/" +
       "restore.structure\"\205\001\n\027FileTreeMetadataRe" +
       "quest\022\022\n\nrequest_id\030\001 \001(\005\022M\n\024file_tree_q" +
-      "uery_data\030\002 \001(\0132/.com.renrilin.protos.shar" +
+      "uery_data\030\002 \001(\0132/.com.code42.protos.shar" +
       "ed.FileTreeMetadataQuery:\007\202?\004\010\363\346\001\"\227\002\n\030F" +
       "ileTreeMetadataResponse\022\022\n\nrequest_id\030\001 " +
       "\001(\005\022M\n\024file_tree_query_data\030\002 \001(\0132/.com." +

@@ -76,10 +76,18 @@ public class BackupSession {
                 timeToWait = scheduledExecutionTimestamp - Time.getNowInMillis();
             }
 
-            // Uses the same lock as startAt and interrupt. setActive throws if the state is
-            // INTERRUPTED.
+            // Uses the same lock as startAt and interrupt. A session interrupted while it waited
+            // completes as INTERRUPTED without running, so it returns to IDLE.
+            final boolean interrupted;
             synchronized (lifecycleState) {
-                lifecycleState.setActive();
+                interrupted = lifecycleState.isInterrupted();
+                if (!interrupted) {
+                    lifecycleState.setActive();
+                }
+            }
+            if (interrupted) {
+                complete(new BackupResult.Builder().stopReason(BackupResult.StopReason.INTERRUPTED).build());
+                return;
             }
             performBackupOperations();
         }
@@ -98,7 +106,6 @@ public class BackupSession {
         // SCHEDULED takes the new time and wakes the waiting thread. ACTIVE or INTERRUPTED ignores
         // the request. IDLE moves to SCHEDULED and starts a new thread named after the id.
         synchronized (lifecycleState) {
-            scheduledExecutionTimestamp = executionTimestamp;
             if (lifecycleState.isScheduled()) {
                 scheduledExecutionTimestamp = executionTimestamp;
                 synchronized (sleepMonitor) {
@@ -108,6 +115,7 @@ public class BackupSession {
             } else if (!lifecycleState.isIdle()) {
                 log.warn("Told to start now, but not scheduled or idle. Ignoring request. {} {}", id, lifecycleState);
             } else {
+                scheduledExecutionTimestamp = executionTimestamp;
                 lifecycleState.setScheduled();
                 executionThread = new Thread(backupOperationsRunnable, id.toString());
                 executionThread.start();

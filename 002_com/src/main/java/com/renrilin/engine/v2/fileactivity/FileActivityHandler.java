@@ -185,6 +185,8 @@ public class FileActivityHandler {
 
             /* Treat this situation as if the list is empty */
             return Lists.newLinkedList();
+        } finally {
+            iter.close();
         }
         return events;
     }

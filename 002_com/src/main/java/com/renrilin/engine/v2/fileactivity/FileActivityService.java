@@ -107,6 +107,7 @@ public class FileActivityService extends AbstractIdleService implements IAuthori
             localStorageService.planDataEnsureExists(planUid);
             scheduleFullScan(planUid);
         }
+        monitor.startWatching(new HashSet<>(currentWatchedPaths));
     }
 
     @Override
@@ -117,14 +118,14 @@ public class FileActivityService extends AbstractIdleService implements IAuthori
     }
 
     /**
-     * The given plans define the whole new watched set, so paths belonging only to plans not
-     * listed count as removed. Example: current {A, B}, new {B, C} gives added {C} and removed
-     * {A}.
+     * The watched paths of every known plan define the whole new watched set; the given plans only
+     * name those whose paths changed. Example: current {A, B}, new {B, C} gives added {C} and
+     * removed {A}.
      */
     public void updateWatchPaths(Set<PlanUid> plans) {
         Set<String> newPaths = new HashSet<>();
 
-        for (PlanUid planUid : plans) {
+        for (PlanUid planUid : backupSessionStateService.getAllPlanUids()) {
             newPaths.addAll(settingsService.getWatchedPaths(planUid));
         }
 

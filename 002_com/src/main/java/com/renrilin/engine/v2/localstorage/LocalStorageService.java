@@ -220,7 +220,7 @@ public class LocalStorageService extends AbstractIdleService implements IAuthori
             backupSessionLoad(backupSessionId);
             fc = this.fileChains.get(backupSessionId);
             if (fc == null) {
-                throw new RuntimeException("FileChain is null. backupSessionId={}" + backupSessionId);
+                throw new RuntimeException("FileChain is null. backupSessionId=" + backupSessionId);
             }
         }
         return fc;

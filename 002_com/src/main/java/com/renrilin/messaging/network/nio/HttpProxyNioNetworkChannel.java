@@ -72,8 +72,8 @@ public class HttpProxyNioNetworkChannel extends NioNetworkChannel {
 
     // Feeds bytes already taken off the socket into the read buffer
     private int passBuffer(ByteBuffer byteBuffer) throws IOException {
-        // Wraps the parser's whole backing array, not just its position and limit.
-        ReadableByteChannel proxyChannel = Channels.newChannel(new ByteArrayInputStream(byteBuffer.array()));
+        // Only the bytes the parser read (up to its limit) are passed on.
+        ReadableByteChannel proxyChannel = Channels.newChannel(new ByteArrayInputStream(byteBuffer.array(), 0, byteBuffer.limit()));
         return readBuffer.read(proxyChannel, super.getSession());
     }
 

@@ -184,8 +184,8 @@ public class SabreNetworkLayer implements INetworkLayer {
 
     /**
      * Sessions are closed first. Then the listen group is shut down and waited on, and only then
-     * are the read buffer and shaper released. The fields stay assigned, and a later start()
-     * builds new ones.
+     * are the read buffer and shaper released and the event group shut down. The fields stay
+     * assigned, and a later start() builds new ones.
      */
     @Override
     public void stop() {
@@ -199,6 +199,7 @@ public class SabreNetworkLayer implements INetworkLayer {
 
             this.readBuffer.shutdown();
             this.globalTrafficShaper.release();
+            this.networkClientLoop.shutdownGracefully();
 
             started = false;
         }

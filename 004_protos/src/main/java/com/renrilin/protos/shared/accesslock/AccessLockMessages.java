@@ -2684,7 +2684,7 @@ public final class AccessLockMessages {
 
     static {
         java.lang.String[] descriptorData = {"\n%shared/accesslock/access_lock.message" +
-                "\u0012#com.renrilin.protos.shared.accesslock\u001a\u0014code42_options.pr" +
+                "\u0012#com.code42.protos.shared.accesslock\u001a\u0014code42_options.pr" +
                 "oto\u001a\u001cshared/common/core.structure\"S\n\u0017AccessLockEnableReq" +
                 "uest\u0012\u0012\n\nrequest_id\u0018\u0001 \u0001(\u0003\u0012\u0012\n\npassphrase\u0018\u0002" +
                 " \u0001(\t:\u0010\u0082?\u0003\b\u00ceq\u0082?\u00028\u0001\u0082?\u0002h\u0000\"\u00eb\u0006\n\u0018AccessLo" +
@@ -2697,7 +2697,7 @@ public final class AccessLockMessages {
                 "vice_restarting\u0018\u0007 \u0001(\b\u001a\u0080\u0002\n\u0016AccessLockVolu" +
                 "meStatus\u0012\f\n\u0004name\u0018\u0001 \u0001(\t\u0012\u0014\n\fis_os_volume\u0018\u0002 \u0001" +
                 "(\b\u0012\r\n\u0005error\u0018\u0003 \u0003(\t\u0012o\n\u0006status\u0018\u0004 \u0001(\u000e2_" +
-                ".com.renrilin.protos.shared.accesslock.AccessLockEnableResponse.Acce" +
+                ".com.code42.protos.shared.accesslock.AccessLockEnableResponse.Acce" +
                 "ssLockVolumeStatus.LockResult\"(\n" +
                 "\n" +
                 "LockResult\u0012\n\n\u0006LOCKED\u0010" +

@@ -240,7 +240,7 @@ public enum ProtoDetectionEventType
     static {
         final String[] descriptorData = {
 				
-"\n&shared/security/activityReport.message\u0012!com.renrilin.protos.sh" +
+"\n&shared/security/activityReport.message\u0012!com.code42.protos.sh" +
 "ared.security\u001A\u0014code42_options.proto\"\u00D0\u0003\n(Activ" +
 "ityReportEventThresholdCheckRequest\u0012\u0012\n\nrequest_id\u0018\u0001 " +
 "\u0001(\u0003\u0012\u0010\n\buser_uid\u0018\u0002 \u0001(\t\u0012\u0013\n\u000Bprofile_uid\u0018\u0003 \u0001" +

@@ -2281,7 +2281,7 @@ public final class SecurityPlanMessages {
     // constructors. Its message order also fixes the indexes used below.
     java.lang.String[] descriptorData = {
       "\n(shared/securityplan/securityplan.messag" +
-      "e\022%com.renrilin.protos.shared.securityplan\032" +
+      "e\022%com.code42.protos.shared.securityplan\032" +
       "\024code42_options.proto\032$shared/planevent/" +
       "planevent.structure\032*shared/securityplan" +
       "/securityplan.structure\"\365\001\n\036SecurityPlanE" +
@@ -2293,7 +2293,7 @@ public final class SecurityPlanMessages {
       "alPayload:\021\202?\004\b\262\350\001\202?\002`\000\202?\002h\000\"\256\001\n!SecurityPl" +
       "anEventsAcknowledgement\022\020\n\010plan_uid\030\001 \001(" +
       "\003\022\030\n\020destination_guid\030\002 \001(\003\022C\n\013event_ind" +
-      "ex\030\003 \003(\0132..com.renrilin.protos.shared.plan" +
+      "ex\030\003 \003(\0132..com.code42.protos.shared.plan" +
       "event.EventIndex:\030\202?\013\010\342\350\376\377\377\377\377\377\377\001\202?\002`\000\202" +
       "?\002h\000B\036B\024SecurityPlanMessages\322>\005\022\003PB_"
     };

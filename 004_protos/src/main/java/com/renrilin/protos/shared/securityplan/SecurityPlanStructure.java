@@ -2435,7 +2435,7 @@ public final class SecurityPlanStructure {
     // are initialized first.
     String[] descriptorData = {
       "\n*shared/securityplan/securityplan.struc" +
-      "ture\022%com.renrilin.protos.shared.securitypl" +
+      "ture\022%com.code42.protos.shared.securitypl" +
       "an\032\024code42_options.proto\032\034shared/common/" +
       "core.structure\032\032shared/transport.structu" +
       "re\"\356\003\n\030PlanEventExternalPayload\022\021\n\tevent" +

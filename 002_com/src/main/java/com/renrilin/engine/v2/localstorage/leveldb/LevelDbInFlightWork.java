@@ -60,8 +60,8 @@ public class LevelDbInFlightWork implements IInFlightWork {
             InFlightWorkHandle handle = toHandle(backupSessionId, fileId);
             InFlightWorkRecord record = db.getRecord(handle);
 
-            // No null check is made. A missing record goes to toInFlightWorkItem as is.
-            InFlightWorkItem item = toInFlightWorkItem(fileId, record);
+            // A missing record gives a result that is not present.
+            InFlightWorkItem item = record == null ? null : toInFlightWorkItem(fileId, record);
 
             return LocalStorageResult.of(item);
         } catch (IOException e) {

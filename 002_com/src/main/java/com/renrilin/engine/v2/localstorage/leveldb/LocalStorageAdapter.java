@@ -166,13 +166,11 @@ class LocalStorageAdapter {
     }
 
     /**
-     * A round trip keeps path, type and lastMod; creationTs comes back equal to lastMod.
+     * A round trip keeps path, type, lastMod and length.
      */
     public static FileActivityEvent toFileActivityEvent(String filePath, V2LocalStorage.FileActivityRecord fileActivityRecord) {
-        // long version of the constructor reflects the fact that we do not store
-        // creation time right now, so we assume lastMod and creationTs are the same.
         return new FileActivityEvent(filePath, toJavaFileType(fileActivityRecord.getFileType()),
-                fileActivityRecord.getLastMod(), fileActivityRecord.getLastMod());
+                fileActivityRecord.getLastMod(), fileActivityRecord.getLength());
     }
 
     private static void validateRequiredFields(FileActivityEvent fileActivity) {

@@ -65,6 +65,7 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.DecodeState>
   @Override
   public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
     dispatchBuffer.registerChannel(ctx.channel());
+    ctx.fireChannelRegistered();
   }
 
   @Override
@@ -101,6 +102,9 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.DecodeState>
     // buffered first.
     if (length > maxMessageSize) {
       throw new MessageException("Message exceeded maximum size. Size=" + length);
+    }
+    if (length < 0) {
+      throw new MessageException("Negative message size. Size=" + length);
     }
 
     // Take the original under-lying byte-buffer to create a slice that refers to

@@ -1,0 +1,10 @@
+package com.renrilin.backup.message;
+
+import com.renrilin.messaging.message.Message;
+
+/**
+ * Base of the messages of the backup protocol between this client and a storage server.
+ */
+public abstract class ABackupMessage extends Message {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.renrilin.io;
+
+/**
+ * Handed to long-running file operations (manifest verify and cleanup) to follow and steer them.
+ */
+public interface ProgressControl {
+}

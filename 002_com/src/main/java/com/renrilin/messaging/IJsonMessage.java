@@ -1,0 +1,9 @@
+package com.renrilin.messaging;
+
+/**
+ * A message that can render itself as a JSON object.
+ */
+public interface IJsonMessage {
+
+    String toJson();
+}

@@ -1,0 +1,7 @@
+package com.renrilin.messaging.network;
+
+/**
+ * A network layer that carries peer sessions.
+ */
+public interface IPeerNetworkLayer extends INetworkLayer {
+}

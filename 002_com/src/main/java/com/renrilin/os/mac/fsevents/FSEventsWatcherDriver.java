@@ -1,0 +1,35 @@
+package com.renrilin.os.mac.fsevents;
+
+import com.renrilin.io.filewatcher.FileWatcher;
+import com.renrilin.io.filewatcher.IFileWatcherDriver;
+
+import java.io.File;
+import java.util.Collection;
+
+/**
+ * Plain stand-in for the macOS FSEvents file watcher, which needs a native library for that
+ * operating system that is not available here. Watching refuses; the rest does nothing.
+ */
+public class FSEventsWatcherDriver implements IFileWatcherDriver {
+
+    @Override
+    public void setFileWatcher(FileWatcher fileWatcher) {
+    }
+
+    @Override
+    public void startWatching(Collection<File> paths, boolean recurse) throws Exception {
+        throw new UnsupportedOperationException("macOS FSEvents file watching is not available on this platform");
+    }
+
+    @Override
+    public void stopWatchingAll(Collection<File> paths) {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void wakeup() {
+    }
+}
