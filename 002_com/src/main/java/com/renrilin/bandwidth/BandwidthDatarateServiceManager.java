@@ -24,10 +24,6 @@ public class BandwidthDatarateServiceManager {
         limits.put(limit.getType(), limit);
     }
 
-    public synchronized AbstractBandwidthRateLimit get(ServiceType type) {
-        return limits.get(type);
-    }
-
     public synchronized void startService() {
         for (AbstractBandwidthRateLimit limit : limits.values()) {
             limit.start();

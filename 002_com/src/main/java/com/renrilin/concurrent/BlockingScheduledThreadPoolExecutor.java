@@ -1,6 +1,8 @@
 package com.renrilin.concurrent;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadFactory;
@@ -35,19 +37,25 @@ public class BlockingScheduledThreadPoolExecutor extends ScheduledThreadPoolExec
         };
     }
 
+    /** Every path (execute, submit, schedule) decorates its task here, so each takes one slot. */
     @Override
-    public void execute(Runnable command) {
+    protected <V> RunnableScheduledFuture<V> decorateTask(Runnable r, RunnableScheduledFuture<V> task) {
+        acquireSlot();
+        return task;
+    }
+
+    @Override
+    protected <V> RunnableScheduledFuture<V> decorateTask(Callable<V> c, RunnableScheduledFuture<V> task) {
+        acquireSlot();
+        return task;
+    }
+
+    private void acquireSlot() {
         try {
             slots.acquire();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new RejectedExecutionException("Interrupted while waiting for queue space", e);
-        }
-        try {
-            super.execute(command);
-        } catch (RejectedExecutionException e) {
-            slots.release();
-            throw e;
         }
     }
 

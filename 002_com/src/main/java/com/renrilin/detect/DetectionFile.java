@@ -1,7 +1,7 @@
 package com.renrilin.detect;
 
 /**
- * A file that detection found, with what found it.
+ * A file that detection found, with what found it; sent as JSON.
  */
 public class DetectionFile {
     private final String path;
@@ -10,18 +10,5 @@ public class DetectionFile {
     DetectionFile(String path, FileEventType eventType) {
         this.path = path;
         this.eventType = eventType;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public FileEventType getEventType() {
-        return eventType;
-    }
-
-    @Override
-    public String toString() {
-        return "DetectionFile[" + eventType + " " + path + "]";
     }
 }

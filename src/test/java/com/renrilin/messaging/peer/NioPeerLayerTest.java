@@ -14,7 +14,9 @@ import com.renrilin.messaging.message.Message;
 import com.renrilin.messaging.network.NetworkLayerOptions;
 import com.renrilin.messaging.network.nio.NioSessionState;
 import com.renrilin.peer.PeerLocation;
+import com.renrilin.messaging.security.SecurityProvider;
 import com.renrilin.peer.SecurePeerLocation;
+import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.service.settings.ISettingsManager;
 
 import java.net.InetAddress;
@@ -30,7 +32,7 @@ import org.junit.Test;
 /**
  * Two peer layers made by the ClientPeerLayerFactory, on 127.0.0.1 over NIO: one listens, the other connects
  * with the listener's public key. They run the key exchange and the identity handshake, then send a message
- * each way.
+ * each way; once with legacy messages, once with protobuf sessions.
  */
 public class NioPeerLayerTest {
 
@@ -123,8 +125,33 @@ public class NioPeerLayerTest {
         }
     }
 
+    /** Switches accepted sessions to protobuf before the key exchange starts, as a protobuf-speaking side does. */
+    public static class ProtobufAcceptor implements IPeerAgent {
+        @Override
+        public void sessionStartUp(ISession session) {
+            if (session.isAcceptor()) {
+                ((SecurityProvider) session.getNetworkLayer().getSecurityProvider()).sendMessageSerializationScheme(session);
+            }
+        }
+
+        @Override
+        public void sessionTearDown(ISession session) {
+        }
+    }
+
     @Test
     public void connectsSecurelyIdentifiesAndExchangesMessages() throws Exception {
+        exchange(false);
+    }
+
+    /** The same over protobuf: the 16-byte headers are encrypted after the exchange and carry MAC and nonce. */
+    @Test
+    public void protobufSessionsEncryptTheirHeaders() throws Exception {
+        SharedMessageIdMap.init();
+        exchange(true);
+    }
+
+    private void exchange(boolean protobuf) throws Exception {
         KeyPair serverKeys = rsaKeyPair();
         int port = freePort();
         ClientPeerLayerFactory factory = ClientPeerLayerFactory.getInstance();
@@ -135,10 +162,13 @@ public class NioPeerLayerTest {
             Inbox clientInbox = new Inbox();
             server.addRegularAgent(serverInbox);
             client.addRegularAgent(clientInbox);
+            if (protobuf) {
+                server.addDMZAgent(new ProtobufAcceptor());
+            }
             server.listen();
 
             SecurePeerLocation target = new SecurePeerLocation(new PeerLocation(1001L, "127.0.0.1", port));
-            target.setTransportPublicKey(new X509PublicKey(serverKeys.getPublic()));
+            target.setTransportPublicKey(new X509PublicKey(serverKeys.getPublic().getEncoded()));
             final RemotePeer toServer = client.getPeerGroup().connectPeer(target);
 
             await("client side connected", toServer::isConnected);
@@ -147,6 +177,8 @@ public class NioPeerLayerTest {
             RemotePeer toClient = server.getPeerGroup().getPeer(1002L);
             assertNotNull(NioSessionState.getState(toServer.getSession()).getSessionCipherPair());
             assertTrue(toServer.getSession().hasCompletedAuthentication());
+            assertEquals(protobuf, toServer.getSession().isUsingProtos());
+            assertEquals(protobuf, NioSessionState.getState(toServer.getSession()).hasEncryptedHeaders());
 
             assertTrue(client.sendMessage(1001L, new TextMessage("ping")));
             TextMessage atServer = serverInbox.received.poll(20, TimeUnit.SECONDS);

@@ -15,9 +15,4 @@ public class BackupFile {
     public File getSourceFile() {
         return sourceFile;
     }
-
-    @Override
-    public String toString() {
-        return "BackupFile[" + sourceFile + "]";
-    }
 }

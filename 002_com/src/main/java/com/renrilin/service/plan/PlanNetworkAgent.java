@@ -5,12 +5,14 @@ import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.ProtoWrapper;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.peer.exception.AgentStartUpException;
+import com.renrilin.protos.shared.authority.PlanAdministrationMessages;
 import com.renrilin.protos.shared.authority.PlanNotificationMessages;
 import com.renrilin.service.MessageReceiptExecutor;
 
 /**
  * Receives the authority's plan notifications on each session and hands them to the plan network
- * handler through the message receipt executor, which drops those sent by any other peer.
+ * handler through the message receipt executor, which drops those sent by any other peer. Responses
+ * to plan network requests reach the requests waiting for them.
  */
 public class PlanNetworkAgent implements IPeerAgent {
     private final IPlanNetworkMessageHandler handler;
@@ -28,6 +30,8 @@ public class PlanNetworkAgent implements IPeerAgent {
             session.setMessageReceiver(proxy, PlanNotificationMessages.PlanPeerNetworkReplaceNotification.class);
             session.setMessageReceiver(proxy, PlanNotificationMessages.PlanPeerNetworkPatchNotification.class);
             session.setMessageReceiver(proxy, PlanNotificationMessages.PlanUpdatedNotification.class);
+            // The proxy hands each response to the request waiting for it.
+            session.setMessageReceiver(proxy, PlanAdministrationMessages.PlanNetworksResponse.class);
         } catch (Throwable t) {
             throw new AgentStartUpException("PlanNetworkAgent unable to receive plan messages! " + session, t);
         }
