@@ -1343,7 +1343,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     /**
      * Finds the next usable port starting at the last service port and takes the UI port from the
      * same result. The config is updated and saved only if either port differs. The UI connection
-     * details are rewritten when the ports changed or when none are recorded for this address and
+     * details are rewritten when the ports changed or when none are recorded for this UI
      * port.
      */
     private void writeUIInfoFile() {
@@ -1364,8 +1364,8 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
             configChanged = true;
         }
 
-        if (configChanged || !UIInfoUtility.hasUIConnectionDetails(resolvedIp, newUIPort)) {
-            UIInfoUtility.setUIConnectionDetails(resolvedIp, newUIPort.toString());
+        if (configChanged || !UIInfoUtility.hasUIConnectionDetails(newUIPort.toString())) {
+            UIInfoUtility.setUIConnectionDetails(newUIPort.toString());
         }
     }
 

@@ -25,9 +25,9 @@ public abstract class ConfigMap<K, V> implements Serializable {
         return map.get(key);
     }
 
-    /** Adds the value, replacing one with the same key. */
-    public synchronized void add(V value) {
-        map.put(getKey(value), value);
+    /** Adds the value, replacing one with the same key; true if none was kept under the key before. */
+    public synchronized boolean add(V value) {
+        return map.put(getKey(value), value) == null;
     }
 
     public synchronized boolean remove(K key) {

@@ -13,10 +13,14 @@ import java.security.PublicKey;
  */
 public class RSAKeyUtility {
 
-    public static KeyPair generateKeyPair(int keySize) throws GeneralSecurityException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(keySize, SecureRandomUtil.getNewInstance());
-        return generator.generateKeyPair();
+    public static KeyPair generateKeyPair(int keySize) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(keySize, SecureRandomUtil.getNewInstance());
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Hex MD5 of the key's encoded form, to tell keys apart in logs. */

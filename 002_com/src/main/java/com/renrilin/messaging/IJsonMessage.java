@@ -3,7 +3,7 @@ package com.renrilin.messaging;
 /**
  * A message that can render itself as a JSON object.
  */
-public interface IJsonMessage {
+public interface IJsonMessage extends IMessage {
 
     String toJson();
 }

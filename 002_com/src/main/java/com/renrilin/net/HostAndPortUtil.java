@@ -7,8 +7,9 @@ import com.google.common.net.HostAndPort;
  */
 public class HostAndPortUtil {
 
+    /** Null without a host. */
     public static String from(String host, int port) {
-        return HostAndPort.fromParts(host, port).toString();
+        return host == null ? null : HostAndPort.fromParts(host, port).toString();
     }
 
     /** The host of a "host[:port]" string, without brackets. */

@@ -1,5 +1,8 @@
 package com.renrilin.os;
 
+import com.renrilin.utils.Os;
+import com.renrilin.utils.SystemProperties;
+
 import java.io.File;
 
 /**
@@ -18,5 +21,19 @@ public class ClientCommonFolders extends CommonFolders {
             return path;
         }
         return new File(getCommonData(appBaseName), path).getPath();
+    }
+
+    /**
+     * The log folder: under the shared data folder on Windows, /Library/Logs/appBaseName on a Mac,
+     * the given default elsewhere.
+     */
+    public static String getLogFolder(String appBaseName, String defaultLocation) {
+        if (SystemProperties.isOs(Os.Windows)) {
+            return new File(getCommonData(appBaseName), "log").getPath();
+        }
+        if (SystemProperties.isOs(Os.Macintosh)) {
+            return "/Library/Logs/" + appBaseName;
+        }
+        return defaultLocation;
     }
 }

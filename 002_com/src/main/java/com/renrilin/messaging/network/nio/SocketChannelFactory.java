@@ -46,12 +46,13 @@ public class SocketChannelFactory {
         this.lanTrafficClass = lanTrafficClass;
     }
 
+    /** A size of 0 or less (the config's -1) keeps the system's default. */
     public void setSocketReceiveBufferSize(Integer socketReceiveBufferSize) {
-        this.socketReceiveBufferSize = socketReceiveBufferSize;
+        this.socketReceiveBufferSize = socketReceiveBufferSize != null && socketReceiveBufferSize > 0 ? socketReceiveBufferSize : null;
     }
 
     public void setSocketSendBufferSize(Integer socketSendBufferSize) {
-        this.socketSendBufferSize = socketSendBufferSize;
+        this.socketSendBufferSize = socketSendBufferSize != null && socketSendBufferSize > 0 ? socketSendBufferSize : null;
     }
 
     /**

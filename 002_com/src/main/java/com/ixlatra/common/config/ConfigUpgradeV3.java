@@ -1,0 +1,8 @@
+package com.ixlatra.common.config;
+
+public class ConfigUpgradeV3 extends AConfigUpgrade {
+
+    public ConfigUpgradeV3(ServiceConfig config) {
+        super(config);
+    }
+}

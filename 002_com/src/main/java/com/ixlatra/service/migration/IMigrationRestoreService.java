@@ -1,0 +1,5 @@
+package com.ixlatra.service.migration;
+
+public interface IMigrationRestoreService {
+    void stop();
+}

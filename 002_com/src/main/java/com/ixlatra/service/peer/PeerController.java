@@ -1,0 +1,143 @@
+package com.ixlatra.service.peer;
+
+import com.ixlatra.common.AuthorityLocation;
+import com.ixlatra.common.Computer;
+import com.ixlatra.common.cpc.message.CPCResponseMessage;
+import com.ixlatra.common.peer.PeerAgentController;
+import com.ixlatra.common.peer.message.VersionMessage;
+import com.ixlatra.service.CPService;
+import com.renrilin.logging.Logger;
+import com.renrilin.logging.LoggerFactory;
+import com.renrilin.messaging.ISession;
+import com.renrilin.messaging.MessageReceiverProxy;
+import com.renrilin.messaging.NetworkLayerConfig;
+import com.renrilin.messaging.message.IRequestMessage;
+import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.peer.exception.AgentStartUpException;
+import com.renrilin.peer.exception.PeerException;
+import com.renrilin.utils.LangUtils;
+import com.renrilin.utils.properties.Property;
+import com.renrilin.utils.properties.PropertyContainer;
+import com.renrilin.utils.properties.PropertyDescription;
+import com.renrilin.utils.properties.TimeProperty;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The service's peer controller: it checks versions with every peer that joins, keeps the connection to
+ * the authority (the CPC) and has Authorizer log in on it.
+ */
+public class PeerController extends PeerAgentController {
+    private static final Logger log = LoggerFactory.getLogger(PeerController.class);
+
+    @PropertyContainer
+    public static final class Properties {
+        private Properties() {
+        }
+
+        @Property(name = "c42.peer.waitForCpcToConnectAndLogin", defaultValue = "10000")
+        @PropertyDescription("How long a UI request waits for the authority to connect and log in")
+        public static final TimeProperty WAIT_FOR_CPC_TO_CONNECT_AND_LOGIN = TimeProperty.create(TimeUnit.MILLISECONDS);
+    }
+
+    private final CPService service;
+
+    public PeerController(CPService app, NetworkLayerConfig networkConfig) {
+        super(app, networkConfig);
+        this.service = app;
+    }
+
+    /** Listens, then connects the authority when this computer is authorized or has what it needs to register. */
+    @Override
+    public void start() throws PeerException {
+        super.start();
+        final AuthorityLocation authority = service.getConfig().servicePeer.authority.getValue();
+        if (service.getModel().isAuthorized() || (authority != null && authority.isAutoRegister())) {
+            connectCPC(true);
+        }
+    }
+
+    @Override
+    public void sessionStartUp(ISession session) throws AgentStartUpException {
+        final MessageReceiverProxy proxy = new MessageReceiverProxy(this);
+        session.setMessageReceiver(proxy, VersionMessage.class);
+        session.setMessageReceiver(proxy, CPCResponseMessage.class);
+    }
+
+    @Override
+    protected void onJoined(RemotePeer remote) {
+        log.info("JOINED {}", remote);
+        sendMessage(remote, new VersionMessage());
+    }
+
+    @Override
+    public void receiveMessage(VersionMessage msg) {
+        final RemotePeer remote = msg.getSession().getRemotePeer();
+        final boolean valid = PeerVersionValidator.validate(remote.getGuid(), msg);
+        log.info("Version of {} valid={}", remote, valid);
+        if (valid && isCPC(remote)) {
+            Authorizer.login(remote);
+        }
+    }
+
+    private boolean isCPC(RemotePeer remote) {
+        final Computer cpc = service.getCPC();
+        return cpc != null && cpc.getGuid() == remote.getGuid();
+    }
+
+    /** The authority's peer, or null when it is not in the peer group. */
+    public RemotePeer getCPC() {
+        final Computer cpc = service.getCPC();
+        return cpc == null ? null : getRemotePeer(cpc.getGuid());
+    }
+
+    public boolean isCPCLoggedIn() {
+        final RemotePeer cpc = getCPC();
+        return cpc != null && cpc.getSession() != null && cpc.getSession().isLoggedIn();
+    }
+
+    public RemotePeer connectCPC(boolean evenIfDeauthorized) {
+        return connectCPC(evenIfDeauthorized, 0L);
+    }
+
+    /**
+     * Connects the authority and waits up to waitMillis for the validated session; null when there is no
+     * authority address, this computer is not authorized (unless evenIfDeauthorized), or the wait ran out.
+     * With no wait the peer is returned as soon as connecting started.
+     */
+    public RemotePeer connectCPC(boolean evenIfDeauthorized, long waitMillis) {
+        final Computer cpc = service.getCPC();
+        if (peer == null || cpc == null || !LangUtils.hasValue(cpc.getAddress())
+                || (!evenIfDeauthorized && !service.getModel().isAuthorized())) {
+            return null;
+        }
+        RemotePeer remote = getRemotePeer(cpc.getGuid());
+        if (remote == null) {
+            remote = peer.getPeerGroup().connectPeer(cpc.getLocation(), cpc.getPublicLocation());
+        }
+        final boolean connected = connect(cpc.getGuid(), waitMillis, false);
+        return waitMillis <= 0L || connected ? remote : null;
+    }
+
+    public void disconnectAndRemoveCPC() {
+        final Computer cpc = service.getCPC();
+        if (peer != null && cpc != null) {
+            peer.getPeerGroup().removeAndDisconnectPeer(cpc.getGuid());
+        }
+    }
+
+    public boolean sendCPCRequest(IRequestMessage message) {
+        return sendRequest(getCPC(), message);
+    }
+
+    /** The open session with the computer, or null. */
+    public ISession getSessionForComputer(Computer computer) {
+        final RemotePeer remote = getRemotePeer(computer.getGuid());
+        return remote == null ? null : remote.getSession();
+    }
+
+    /** Drops every connection, the authority's login with them. */
+    public void deauthorize() {
+        disconnect();
+    }
+}

@@ -1,0 +1,203 @@
+package com.ixlatra.service.ui;
+
+import com.ixlatra.common.CPErrors;
+import com.ixlatra.service.CPService;
+import com.ixlatra.service.CpsProperty;
+import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
+import com.ixlatra.service.ui.message.AbstractServiceResponseMessage;
+import com.ixlatra.service.ui.message.AlertListMessage;
+import com.ixlatra.service.ui.message.AppStateMessage;
+import com.ixlatra.service.ui.message.ComputerConnectedMessage;
+import com.ixlatra.service.ui.message.GetConfigResponseMessage;
+import com.ixlatra.service.ui.message.IServiceResponseMessage;
+import com.ixlatra.service.ui.message.UpdateLicenseMessage;
+import com.renrilin.logging.Logger;
+import com.renrilin.logging.LoggerFactory;
+import com.renrilin.messaging.ILocation;
+import com.renrilin.messaging.IMessage;
+import com.renrilin.messaging.ISession;
+import com.renrilin.messaging.ui.IServerReceiver;
+import com.renrilin.messaging.ui.UIServer;
+import com.renrilin.security.LoginAttemptMonitor;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * The service's side of its user interfaces: the legacy UI socket, where desktop and tray apps connect,
+ * and the HTTP sessions of the local REST and web socket channels. It answers UI requests and tells every
+ * connected UI of changes.
+ */
+@SuppressWarnings("deprecation")
+public class UIController implements IServerReceiver {
+    private static final Logger log = LoggerFactory.getLogger(UIController.class);
+
+    private final CPService app;
+    private final UIServer server;
+    private final LoginAttemptMonitor loginMonitor;
+    private final HttpTokenAuthorizer httpAuthorizer = new HttpTokenAuthorizer();
+    private final List<ISession> httpSessions = new ArrayList<ISession>();
+    private final Observer alertObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            sendBroadcast(new AlertListMessage(app.getModel().getAlerts().getAlerts(), true));
+        }
+    };
+
+    public UIController(CPService app, ILocation location, LoginAttemptMonitor loginMonitor) {
+        this.app = app;
+        this.loginMonitor = loginMonitor;
+        this.server = new UIServer(null, this, location);
+        addObservers();
+    }
+
+    /** Listens on the UI port; a port in use gives a BindException. */
+    public void start() throws IOException {
+        server.start();
+        log.info("UI listening on {}", server.getLocation());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public ILocation getLocation() {
+        return server.getLocation();
+    }
+
+    public HttpTokenAuthorizer getHttpTokenAuthorizer() {
+        return httpAuthorizer;
+    }
+
+    public LoginAttemptMonitor getLoginMonitor() {
+        return loginMonitor;
+    }
+
+    public boolean isAllowAutoLogin() {
+        return app.getConfig().serviceUI.autoLogin.getValue();
+    }
+
+    public boolean isHttpAuthDisabled() {
+        return CpsProperty.HttpServer.DISABLED.getValue();
+    }
+
+    /** Watches the models the UI shows; called again when deauthorize made new ones. */
+    public void addObservers() {
+        app.getModel().getAlerts().addObserver(alertObserver);
+    }
+
+    public void clearHttpAuthTokens() {
+        httpAuthorizer.clearTokens();
+    }
+
+    // HTTP sessions
+
+    public void connectHttp(ISession session) {
+        synchronized (httpSessions) {
+            httpSessions.add(session);
+        }
+    }
+
+    public void disconnectHttp(ISession session) {
+        synchronized (httpSessions) {
+            httpSessions.remove(session);
+        }
+    }
+
+    /** The UI session (legacy or HTTP) with the id, or null. */
+    public ISession getSession(long sessionId) {
+        synchronized (httpSessions) {
+            for (ISession s : httpSessions) {
+                if (s.getSessionId() == sessionId) {
+                    return s;
+                }
+            }
+        }
+        return server.getSession(sessionId);
+    }
+
+    // sending
+
+    /** The response goes to the session the request came on. */
+    public void sendResponse(IMessage request, IMessage response) {
+        final ISession session = request.getSession();
+        boolean http;
+        synchronized (httpSessions) {
+            http = httpSessions.contains(session);
+        }
+        if (http) {
+            try {
+                session.sendMessage(response);
+            } catch (Exception e) {
+                log.info("Unable to answer HTTP session {}", session, e);
+            }
+        } else {
+            server.sendResponse(request, response);
+        }
+    }
+
+    /** To every UI that takes messages of the kind. */
+    public void sendBroadcast(IMessage message) {
+        server.sendBroadcast(message);
+        final List<ISession> sessions;
+        synchronized (httpSessions) {
+            sessions = new ArrayList<ISession>(httpSessions);
+        }
+        for (ISession s : sessions) {
+            final Class<?> type = s.getMessageTypeKey();
+            if (type != null && type.isInstance(message) && !s.isClosed()) {
+                try {
+                    s.sendMessage(message);
+                } catch (Exception e) {
+                    log.debug("Unable to send {} to {}", message.getClass().getSimpleName(), s, e);
+                }
+            }
+        }
+    }
+
+    public void sendComputerLicense(boolean passwordUpdated) {
+        sendBroadcast(new UpdateLicenseMessage(app.getModel().isAuthorized(), passwordUpdated));
+    }
+
+    /** The config as XML, to the requesting UI, or to all with a null request. */
+    public void sendConfigResponse(IMessage request) {
+        final GetConfigResponseMessage response = new GetConfigResponseMessage();
+        try {
+            response.setConfigXml(app.getConfig().toXmlString());
+        } catch (Exception e) {
+            log.warn("Unable to write the config as XML", e);
+            response.addError(CPErrors.Global.SYSTEM);
+        }
+        if (request == null) {
+            sendBroadcast(response);
+        } else {
+            sendResponse(request, response);
+        }
+    }
+
+    public void sendAppStateToTray() {
+        sendBroadcast(new AppStateMessage(app.getModel().isAuthorized(), app.isUpgrading()));
+    }
+
+    public void sendComputerConnected(long guid, boolean blacklisted) {
+        sendBroadcast(new ComputerConnectedMessage(guid, blacklisted));
+    }
+
+    /** A UI message this service has no answer for. */
+    @Override
+    public void receiveMessage(IMessage message) {
+        log.info("Unhandled UI message {}", message.getClass().getSimpleName());
+    }
+
+    public static void logUserActionResponse(IServiceResponseMessage response) {
+        if (response instanceof AbstractServiceResponseMessage && !((AbstractServiceResponseMessage) response).isSuccess()) {
+            log.info("USER ACTION failed: {} errors={}", response.getClass().getSimpleName(),
+                    ((AbstractServiceResponseMessage) response).getErrors());
+        } else {
+            log.info("USER ACTION done: {}", response.getClass().getSimpleName());
+        }
+    }
+}

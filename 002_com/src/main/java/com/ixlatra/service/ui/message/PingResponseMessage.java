@@ -1,0 +1,6 @@
+package com.ixlatra.service.ui.message;
+
+/** Legacy UI message. */
+public class PingResponseMessage extends AbstractServiceResponseMessage {
+    private static final long serialVersionUID = -379484865L;
+}

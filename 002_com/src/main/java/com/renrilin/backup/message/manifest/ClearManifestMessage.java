@@ -1,0 +1,8 @@
+package com.renrilin.backup.message.manifest;
+
+import com.renrilin.backup.message.ABackupMessage;
+
+/** Legacy backup protocol message. */
+public class ClearManifestMessage extends ABackupMessage {
+    private static final long serialVersionUID = -1857438121L;
+}

@@ -1,0 +1,8 @@
+package com.renrilin.backup.message.manifest.sync;
+
+import com.renrilin.backup.message.ABackupMessage;
+
+/** Legacy backup protocol message. */
+public class GetBlockManifestMessage extends ABackupMessage {
+    private static final long serialVersionUID = 1860292525L;
+}

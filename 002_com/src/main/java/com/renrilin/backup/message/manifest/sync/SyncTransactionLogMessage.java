@@ -1,0 +1,8 @@
+package com.renrilin.backup.message.manifest.sync;
+
+import com.renrilin.backup.message.ABackupMessage;
+
+/** Legacy backup protocol message. */
+public class SyncTransactionLogMessage extends ABackupMessage {
+    private static final long serialVersionUID = -777808270L;
+}
