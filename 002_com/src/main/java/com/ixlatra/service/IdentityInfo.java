@@ -139,8 +139,11 @@ public class IdentityInfo {
         }
     }
 
+    /** Readable by the owner only: the file holds the transport private key. */
     private void save() {
         try (OutputStream out = new FileOutputStream(file)) {
+            file.setReadable(false, false);
+            file.setReadable(true, true);
             props.store(out, null);
         } catch (IOException e) {
             log.warn("Unable to write identity {}", file, e);

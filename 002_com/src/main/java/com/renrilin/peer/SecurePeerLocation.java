@@ -47,6 +47,10 @@ public class SecurePeerLocation extends PeerLocation {
         return transportPublicKeyRequestable;
     }
 
+    public void setTransportPublicKeyRequestable(boolean transportPublicKeyRequestable) {
+        this.transportPublicKeyRequestable = transportPublicKeyRequestable;
+    }
+
     @Override
     public Message toProtobuf() {
         CoreStructure.PeerLocation.Builder b = toProtobufBuilder();

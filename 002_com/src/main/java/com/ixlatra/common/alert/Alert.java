@@ -17,6 +17,6 @@ public abstract class Alert implements IAlert {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + guid + "]";
+        return getClass().getSimpleName() + "[" + getGuid() + "]";
     }
 }

@@ -116,11 +116,21 @@ public abstract class AppConfig implements IConfigComponent {
     }
 
     /**
-     * Reads the default config (writing it from the built-in defaults if it is missing), then the config file.
+     * Reads the default config (the shipped one, else written from the built-in defaults, if it is missing), then the
+     * config file.
      * Returns true if the config file could not be read (a missing file included).
      */
     public synchronized boolean load(String appBaseName, long currentVersion) throws Exception {
         final File def = getDefaultConfig();
+        // The default config that ships with the code (conf/default.<id>.xml on the class path) is used if present.
+        final java.io.InputStream shipped = def.exists() ? null : AppConfig.class.getResourceAsStream("/conf/" + def.getName());
+        if (shipped != null) {
+            try (java.io.InputStream in = shipped) {
+                def.getAbsoluteFile().getParentFile().mkdirs();
+                java.nio.file.Files.copy(in, def.toPath());
+            }
+            log.info("Default config {} copied from the shipped one", def);
+        }
         if (def.exists()) {
             read(def);
             fromXmlPostDefault();

@@ -6,6 +6,7 @@ import com.ixlatra.common.cpc.message.CPCResponseMessage;
 import com.ixlatra.common.peer.PeerAgentController;
 import com.ixlatra.common.peer.message.VersionMessage;
 import com.ixlatra.service.CPService;
+import com.renrilin.crypto.X509PublicKey;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
 import com.renrilin.messaging.ISession;
@@ -13,6 +14,7 @@ import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.NetworkLayerConfig;
 import com.renrilin.messaging.message.IRequestMessage;
 import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.peer.SecurePeerLocation;
 import com.renrilin.peer.exception.AgentStartUpException;
 import com.renrilin.peer.exception.PeerException;
 import com.renrilin.utils.LangUtils;
@@ -47,14 +49,11 @@ public class PeerController extends PeerAgentController {
         this.service = app;
     }
 
-    /** Listens, then connects the authority when this computer is authorized or has what it needs to register. */
+    /** Listens, then connects the authority, if its address is known. */
     @Override
     public void start() throws PeerException {
         super.start();
-        final AuthorityLocation authority = service.getConfig().servicePeer.authority.getValue();
-        if (service.getModel().isAuthorized() || (authority != null && authority.isAutoRegister())) {
-            connectCPC(true);
-        }
+        connectCPC(true);
     }
 
     @Override
@@ -113,10 +112,23 @@ public class PeerController extends PeerAgentController {
         }
         RemotePeer remote = getRemotePeer(cpc.getGuid());
         if (remote == null) {
-            remote = peer.getPeerGroup().connectPeer(cpc.getLocation(), cpc.getPublicLocation());
+            remote = peer.getPeerGroup().connectPeer(secureLocation(cpc), cpc.getPublicLocation());
         }
         final boolean connected = connect(cpc.getGuid(), waitMillis, false);
         return waitMillis <= 0L || connected ? remote : null;
+    }
+
+    /** The authority's location with its transport key; without a known key, the key is asked for in the handshake. */
+    private SecurePeerLocation secureLocation(Computer cpc) {
+        final SecurePeerLocation location = new SecurePeerLocation(cpc.getLocation());
+        final AuthorityLocation authority = service.getConfig().servicePeer.authority.getValue();
+        X509PublicKey key = cpc.getTransportPublicKey();
+        if (key == null && authority != null) {
+            key = authority.getTransportPublicKey();
+        }
+        location.setTransportPublicKey(key);
+        location.setTransportPublicKeyRequestable(key == null);
+        return location;
     }
 
     public void disconnectAndRemoveCPC() {

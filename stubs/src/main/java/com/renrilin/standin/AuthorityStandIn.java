@@ -1,0 +1,87 @@
+package com.renrilin.standin;
+
+import com.ixlatra.common.CPErrors;
+import com.ixlatra.common.cpc.message.CPCLoginMessage;
+import com.ixlatra.common.cpc.message.CPCLoginResponseMessage;
+import com.ixlatra.common.peer.message.VersionMessage;
+import com.ixlatra.service.model.SocialNetworkModel;
+import com.renrilin.crypto.RSAKeyUtility;
+import com.renrilin.keys.PlanUid;
+import com.renrilin.messaging.ClientLegacyMessageIdMap;
+import com.renrilin.messaging.ISession;
+import com.renrilin.messaging.MessageReceiverProxy;
+import com.renrilin.messaging.NetworkLayerConfig;
+import com.renrilin.messaging.network.NetworkLayerOptions;
+import com.renrilin.messaging.peer.ClientPeerLayerFactory;
+import com.renrilin.messaging.peer.IPeerAgent;
+import com.renrilin.messaging.peer.PeerLayer;
+import com.renrilin.peer.PeerLocation;
+import com.renrilin.protos.api.SharedMessageIdMap;
+import com.renrilin.service.settings.ISettingsManager;
+
+/**
+ * STAND-IN for the authority server, which is not part of this project: it listens on 127.0.0.1 (port given as the
+ * first argument, 4282 by default) with the project's own peer layer, answers a client's version message and refuses
+ * every login. Start: java -cp ... com.renrilin.standin.AuthorityStandIn [port]
+ */
+public class AuthorityStandIn implements IPeerAgent {
+
+    public static void main(String[] args) throws Exception {
+        final int port = args.length > 0 ? Integer.parseInt(args[0]) : 4282;
+        SharedMessageIdMap.init();
+        ClientLegacyMessageIdMap.init();
+        final NetworkLayerOptions options = new NetworkLayerOptions();
+        options.name = "Authority";
+        options.numWorkers = 2;
+        options.securityEnabled = true;
+        options.keyPair = RSAKeyUtility.generateKeyPair(2048);
+        final ISettingsManager settings = new ISettingsManager() {
+            @Override
+            public String getGeneralSetting(String key, String defaultValue) {
+                return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : defaultValue;
+            }
+
+            @Override
+            public String getPlanSetting(PlanUid planUid, String key, String defaultValue) {
+                return defaultValue;
+            }
+
+            @Override
+            public void setPlanSetting(PlanUid planUid, String key, String value) {
+            }
+
+            @Override
+            public void tearDown() {
+            }
+        };
+        final PeerLayer layer = ClientPeerLayerFactory.getInstance().create(
+                new PeerLocation(SocialNetworkModel.DEFAULT_AUTHORITY_GUID, "127.0.0.1", port), new NetworkLayerConfig(() -> settings, options));
+        layer.addRegularAgent(new AuthorityStandIn());
+        layer.listen();
+        System.out.println("Authority stand-in listening on 127.0.0.1:" + port + "; every login is refused");
+    }
+
+    @Override
+    public void sessionStartUp(ISession session) {
+        final MessageReceiverProxy proxy = new MessageReceiverProxy(this);
+        session.setMessageReceiver(proxy, VersionMessage.class);
+        session.setMessageReceiver(proxy, CPCLoginMessage.class);
+    }
+
+    @Override
+    public void sessionTearDown(ISession session) {
+    }
+
+    public void receiveMessage(VersionMessage msg) throws Exception {
+        msg.getSession().setValid(true);
+        msg.reply(new VersionMessage());
+    }
+
+    public void receiveMessage(CPCLoginMessage msg) throws Exception {
+        final CPCLoginResponseMessage response = new CPCLoginResponseMessage();
+        response.setRequestId(msg.getRequestId());
+        response.addError(CPErrors.Global.NOT_AUTHORIZED);
+        msg.reply(response);
+        System.out.println("Refused the login of " + msg.getUsername());
+    }
+}
