@@ -16,6 +16,7 @@ import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.peer.PeerLocation;
+import com.renrilin.peer.exception.PeerException;
 import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.service.settings.ISettingsManager;
 
@@ -57,7 +58,12 @@ public class AuthorityStandIn implements IPeerAgent {
         final PeerLayer layer = ClientPeerLayerFactory.getInstance().create(
                 new PeerLocation(SocialNetworkModel.DEFAULT_AUTHORITY_GUID, "127.0.0.1", port), new NetworkLayerConfig(() -> settings, options));
         layer.addRegularAgent(new AuthorityStandIn());
-        layer.listen();
+        try {
+            layer.listen();
+        } catch (PeerException e) {
+            System.err.println("Unable to listen on 127.0.0.1:" + port + ": " + e.getMessage());
+            System.exit(1);
+        }
         System.out.println("Authority stand-in listening on 127.0.0.1:" + port + "; every login is refused");
     }
 

@@ -35,7 +35,7 @@ public class SocialNetworkModel extends Model {
         return computers.isEmpty();
     }
 
-    /** Back to the state before any login: this computer and the configured authority. */
+    /** Back to the state before any login: this computer, its (still unknown) user and the configured authority. */
     public synchronized void reset(CPService app) {
         users.clear();
         computers.clear();
@@ -44,6 +44,7 @@ public class SocialNetworkModel extends Model {
         final Computer self = new Computer(app.getMyGuid(), Network.getComputerName(), 0);
         self.setSelf(true);
         computers.put(self.getGuid(), self);
+        users.put(self.getUserId(), new User());
         final AuthorityLocation authority = app.getConfig().servicePeer.authority.getValue();
         final Computer cpc = new Computer(DEFAULT_AUTHORITY_GUID, "Authority", 0);
         cpc.setCpc(true);

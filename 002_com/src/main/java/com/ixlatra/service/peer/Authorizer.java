@@ -56,26 +56,45 @@ public final class Authorizer {
             log.info("AUTH:: no account to log in with, waiting for the user");
             return;
         }
+        login(cpc, username, password, null);
+    }
+
+    /**
+     * Sends a login; the listener, if any, gets the answer after a granted login has authorized this
+     * computer. False if it could not be sent.
+     */
+    public static boolean login(RemotePeer cpc, String username, String password, ILoginListener listener) {
         latch = new CountDownLatch(1);
-        final CPCLoginMessage request = new CPCLoginMessage(username, password, authority.getRegistrationKey(), app.getModel().getDataKey());
-        final boolean sent = app.getPeer().sendRequest(cpc, request, new LoginReceiver(request, password));
+        final AuthorityLocation authority = app.getConfig().servicePeer.authority.getValue();
+        final CPCLoginMessage request = new CPCLoginMessage(username, password, authority == null ? null : authority.getRegistrationKey(),
+                app.getModel().getDataKey());
+        final boolean sent = app.getPeer().sendRequest(cpc, request, new LoginReceiver(request, listener));
         log.info("AUTH:: login of {} sent={}", username, sent);
+        if (!sent) {
+            latch.countDown();
+        }
+        return sent;
+    }
+
+    public interface ILoginListener {
+        void loginAnswered(CPCLoginResponseMessage response);
     }
 
     /** Gets the authority's answer to one login. */
     public static class LoginReceiver implements IMessageReceiverProxyTarget {
         private final CPCLoginMessage request;
-        private final String password;
+        private final ILoginListener listener;
 
-        LoginReceiver(CPCLoginMessage request, String password) {
+        LoginReceiver(CPCLoginMessage request, ILoginListener listener) {
             this.request = request;
-            this.password = password;
+            this.listener = listener;
         }
 
         public void receiveMessage(CPCLoginResponseMessage response) {
             try {
                 if (response.isSuccess() && response.getLicense() != null) {
-                    app.authorize(request, response, password, false, true, false);
+                    // No password hash is kept: the clear password must not be stored as one.
+                    app.authorize(request, response, null, listener != null, listener == null, false);
                     response.getSession().setLoggedIn(true);
                     log.info("AUTH:: logged in, userId={}", response.getUserId());
                 } else {
@@ -83,6 +102,9 @@ public final class Authorizer {
                 }
             } finally {
                 latch.countDown();
+                if (listener != null) {
+                    listener.loginAnswered(response);
+                }
             }
         }
     }

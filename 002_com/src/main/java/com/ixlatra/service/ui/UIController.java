@@ -1,21 +1,35 @@
 package com.ixlatra.service.ui;
 
 import com.ixlatra.common.CPErrors;
+import com.ixlatra.common.command.CommandResult;
 import com.ixlatra.service.CPService;
+import com.ixlatra.service.CpsFolders;
 import com.ixlatra.service.CpsProperty;
+import com.ixlatra.service.history.HistoryLogger;
+import com.ixlatra.service.peer.Authorizer;
+import com.ixlatra.service.peer.PeerController;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
+import com.ixlatra.service.ui.http.UIRestServer;
 import com.ixlatra.service.ui.message.AbstractServiceResponseMessage;
 import com.ixlatra.service.ui.message.AlertListMessage;
 import com.ixlatra.service.ui.message.AppStateMessage;
+import com.ixlatra.service.ui.message.CommandMessage;
+import com.ixlatra.service.ui.message.CommandResponseMessage;
 import com.ixlatra.service.ui.message.ComputerConnectedMessage;
 import com.ixlatra.service.ui.message.GetConfigResponseMessage;
+import com.ixlatra.service.ui.message.GetHistoryLogMessage;
+import com.ixlatra.service.ui.message.GetHistoryLogResponseMessage;
 import com.ixlatra.service.ui.message.IServiceResponseMessage;
+import com.ixlatra.service.ui.message.LoginRequestMessage;
+import com.ixlatra.service.ui.message.LoginResponseMessage;
 import com.ixlatra.service.ui.message.UpdateLicenseMessage;
+import com.renrilin.io.FileUtility;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
 import com.renrilin.messaging.ILocation;
 import com.renrilin.messaging.IMessage;
 import com.renrilin.messaging.ISession;
+import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.messaging.ui.IServerReceiver;
 import com.renrilin.messaging.ui.UIServer;
 import com.renrilin.security.LoginAttemptMonitor;
@@ -37,6 +51,7 @@ public class UIController implements IServerReceiver {
 
     private final CPService app;
     private final UIServer server;
+    private UIRestServer restServer;
     private final LoginAttemptMonitor loginMonitor;
     private final HttpTokenAuthorizer httpAuthorizer = new HttpTokenAuthorizer();
     private final List<ISession> httpSessions = new ArrayList<ISession>();
@@ -54,14 +69,23 @@ public class UIController implements IServerReceiver {
         addObservers();
     }
 
-    /** Listens on the UI port; a port in use gives a BindException. */
-    public void start() throws IOException {
+    /** Listens on the UI port, and with HTTPS on the port after it; a port in use gives a BindException. */
+    public void start() throws Exception {
         server.start();
         log.info("UI listening on {}", server.getLocation());
+        restServer = new UIRestServer(app, this);
+        restServer.start();
     }
 
     public void stop() {
         server.stop();
+        if (restServer != null) {
+            try {
+                restServer.stop();
+            } catch (Exception e) {
+                log.warn("Unable to stop the HTTP server", e);
+            }
+        }
     }
 
     public ILocation getLocation() {
@@ -184,6 +208,43 @@ public class UIController implements IServerReceiver {
 
     public void sendComputerConnected(long guid, boolean blacklisted) {
         sendBroadcast(new ComputerConnectedMessage(guid, blacklisted));
+    }
+
+    public void receiveMessage(CommandMessage msg) {
+        final CommandResponseMessage response = new CommandResponseMessage();
+        for (CommandResult r : app.runCommand(msg.getCommand())) {
+            response.addResult(r.toString());
+            if (!r.isSuccess()) {
+                response.addError(r.getError());
+            }
+        }
+        sendResponse(msg, response);
+    }
+
+    public void receiveMessage(GetHistoryLogMessage msg) {
+        final GetHistoryLogResponseMessage response = new GetHistoryLogResponseMessage();
+        try {
+            response.setHistoryBytes(FileUtility.readBytes(CpsFolders.getLogFolder() + "/" + HistoryLogger.FILE_NAME));
+        } catch (IOException e) {
+            log.warn("Unable to read the history log", e);
+            response.addError(CPErrors.Global.SYSTEM);
+        }
+        sendResponse(msg, response);
+    }
+
+    /** Logs in with the authority; the answer comes when the authority gave its own. */
+    public void receiveMessage(final LoginRequestMessage msg) {
+        final LoginResponseMessage response = new LoginResponseMessage();
+        final RemotePeer cpc = app.getPeer().connectCPC(true, PeerController.Properties.WAIT_FOR_CPC_TO_CONNECT_AND_LOGIN.getValue());
+        if (cpc == null || !Authorizer.login(cpc, msg.getUsername(), msg.getPassword(), r -> {
+            for (Enum<?> e : r.errorSet()) {
+                response.addError(e);
+            }
+            sendResponse(msg, response);
+        })) {
+            response.addError(CPErrors.Global.CPC_UNAVAILABLE);
+            sendResponse(msg, response);
+        }
     }
 
     /** A UI message this service has no answer for. */

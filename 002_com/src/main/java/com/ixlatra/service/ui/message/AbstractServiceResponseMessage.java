@@ -3,6 +3,9 @@ package com.ixlatra.service.ui.message;
 import com.ixlatra.common.CPErrors;
 import com.renrilin.messaging.message.ResponseMessage;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.io.ObjectStreamClass;
 import java.util.ArrayList;
@@ -13,6 +16,10 @@ import java.util.List;
  */
 public abstract class AbstractServiceResponseMessage extends ResponseMessage implements IServiceResponseMessage, IHttpMessage {
     private static final long serialVersionUID = -3946301717468262186L;
+
+    /** An error's id is written as its name. */
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeHierarchyAdapter(Enum.class, (JsonSerializer<Enum<?>>) (e, type, context) -> new JsonPrimitive(e.name())).create();
 
     private final List<CPErrors.Error> errors = new ArrayList<CPErrors.Error>();
 
@@ -43,6 +50,6 @@ public abstract class AbstractServiceResponseMessage extends ResponseMessage imp
 
     @Override
     public String toJson() {
-        return new Gson().toJson(this);
+        return GSON.toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlatra.service.ui.message;
 
-/** Legacy UI message. */
-public class GetChildrenFileVersionsResultMessage extends JsonMessage {
+/** File versions found in an archive. */
+public class GetChildrenFileVersionsResultMessage extends AFileVersionsResultMessage {
     private static final long serialVersionUID = 1085360936L;
 }

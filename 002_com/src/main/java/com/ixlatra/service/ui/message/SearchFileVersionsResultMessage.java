@@ -1,6 +1,6 @@
 package com.ixlatra.service.ui.message;
 
-/** Legacy UI message. */
-public class SearchFileVersionsResultMessage extends JsonMessage {
+/** File versions found in an archive. */
+public class SearchFileVersionsResultMessage extends AFileVersionsResultMessage {
     private static final long serialVersionUID = 1173207372L;
 }

@@ -1,0 +1,71 @@
+package com.ixlatra.service.util;
+
+import com.renrilin.config.ConfigItem;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Gson for the local HTTP API: a config item stands as its bare value, and the named fields are left out.
+ */
+public class RestJsonBuilder {
+    private final Set<String> excluded = new HashSet<String>();
+
+    public RestJsonBuilder excludeFields(String... names) {
+        excluded.addAll(Arrays.asList(names));
+        return this;
+    }
+
+    public Gson create() {
+        return new GsonBuilder().registerTypeAdapterFactory(CONFIG_ITEMS).setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return excluded.contains(f.getName());
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create();
+    }
+
+    private static final TypeAdapterFactory CONFIG_ITEMS = new TypeAdapterFactory() {
+        @Override
+        @SuppressWarnings({ "unchecked", "rawtypes" })
+        public <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
+            if (!ConfigItem.class.isAssignableFrom(type.getRawType())) {
+                return null;
+            }
+            final Type valueType = type.getType() instanceof ParameterizedType
+                    ? ((ParameterizedType) type.getType()).getActualTypeArguments()[0] : Object.class;
+            final TypeAdapter<Object> values = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(valueType));
+            return (TypeAdapter<T>) new TypeAdapter<ConfigItem>() {
+                @Override
+                public void write(JsonWriter out, ConfigItem item) throws IOException {
+                    values.write(out, item == null ? null : item.getValue());
+                }
+
+                @Override
+                public ConfigItem read(JsonReader in) throws IOException {
+                    final ConfigItem item = new ConfigItem();
+                    item.setValue(values.read(in));
+                    return item;
+                }
+            };
+        }
+    };
+}
