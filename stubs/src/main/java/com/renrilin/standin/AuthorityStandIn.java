@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the authority server (a host that is not rebuilt): speaks the project's own peer protocol and
+ * refuses every login.
+ */
 package com.renrilin.standin;
 
 import com.ixlatra.common.CPErrors;
