@@ -121,7 +121,12 @@ public class ServiceModel implements Serializable, SettingsUpdater.IAuthorizatio
         return appState;
     }
 
+    /** The authority the peer network names is the social network's CPC, once it is known. */
     public PeerNetwork getPeerNetwork() {
+        final com.ixlatra.common.Computer cpc = social.getCPC();
+        if (cpc != null) {
+            peerNetwork.setAuthorityGuid(com.renrilin.keys.ComputerGuid.of(cpc.getGuid()));
+        }
         return peerNetwork;
     }
 
