@@ -117,7 +117,7 @@ public class ProtoClassesTest {
                 messages++;
             }
         }
-        assertTrue(messages >= 400);
+        assertEquals(402, messages);
     }
 
     @Test

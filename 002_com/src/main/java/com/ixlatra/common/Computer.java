@@ -52,15 +52,11 @@ public class Computer implements IComputer, Serializable {
     public boolean isCpc() { return cpc; }
     public void setCpc(boolean cpc) { this.cpc = cpc; }
     public boolean isServer() { return server; }
-    public void setServer(boolean server) { this.server = server; }
     /** True if this computer backs up to this one. */
     public boolean isSource() { return source; }
-    public void setSource(boolean source) { this.source = source; }
     /** True if this computer belongs to this computer's own user. */
     public boolean isOwn() { return own; }
-    public void setOwn(boolean own) { this.own = own; }
     public boolean isAvailableTarget() { return availableTarget; }
-    public void setAvailableTarget(boolean availableTarget) { this.availableTarget = availableTarget; }
     /** True if the guid is the authority's cluster guid rather than one server's. */
     public boolean isAuthorityGuid() { return authorityGuid; }
     public void setAuthorityGuid(boolean authorityGuid) { this.authorityGuid = authorityGuid; }
@@ -68,7 +64,6 @@ public class Computer implements IComputer, Serializable {
     public void setProviderAuthority(boolean providerAuthority) { this.providerAuthority = providerAuthority; }
     public boolean isProviderDestination() { return providerDestination; }
     public void setProviderDestination(boolean providerDestination) { this.providerDestination = providerDestination; }
-    public boolean isStorageServer() { return storageServer; }
     public void setStorageServer(boolean storageServer) { this.storageServer = storageServer; }
     public boolean isRestoreServer() { return restoreServer; }
     public void setRestoreServer(boolean restoreServer) { this.restoreServer = restoreServer; }

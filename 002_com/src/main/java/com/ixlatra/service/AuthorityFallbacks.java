@@ -23,11 +23,6 @@ public class AuthorityFallbacks implements Serializable {
         }
     }
 
-    /** The primary addresses, oldest first. */
-    public synchronized List<String> getPrimaryAddresses() {
-        return new ArrayList<String>(fallbacks.keySet());
-    }
-
     @Override
     public synchronized String toString() {
         return "AuthorityFallbacks" + fallbacks;

@@ -51,16 +51,8 @@ public class BackupClient extends BackupEntity {
         return validateTime;
     }
 
-    public void setValidating(boolean validating) {
-        validateTime = validating ? System.currentTimeMillis() : 0;
-    }
-
     public boolean isBackingUp() {
         return backingUp;
-    }
-
-    public void setBackingUp(boolean backingUp) {
-        this.backingUp = backingUp;
     }
 
     public ClientManifestManager getManifestMgr() {

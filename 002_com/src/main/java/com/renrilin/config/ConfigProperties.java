@@ -16,10 +16,6 @@ public class ConfigProperties {
     private boolean format = true;
     private MergeMode mergeMode;
 
-    public boolean isApplyingDefaults() {
-        return applyingDefaults;
-    }
-
     public void setApplyingDefaults(boolean applyingDefaults) {
         this.applyingDefaults = applyingDefaults;
     }
@@ -38,10 +34,6 @@ public class ConfigProperties {
 
     public void setFormat(boolean format) {
         this.format = format;
-    }
-
-    public MergeMode getMergeMode() {
-        return mergeMode;
     }
 
     public void setMergeMode(MergeMode mergeMode) {

@@ -28,8 +28,4 @@ public class MessageContext {
     public IMessageReceiverProxyTarget getMessageReceiverProxyTarget() {
         return messageReceiverProxyTarget;
     }
-
-    public Object getResponseReceiverState() {
-        return responseReceiverState;
-    }
 }

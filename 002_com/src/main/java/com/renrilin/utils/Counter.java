@@ -44,10 +44,6 @@ public class Counter {
         return numRates == 0 ? 0 : sum / numRates;
     }
 
-    public synchronized long getTotal() {
-        return total;
-    }
-
     /** Closes every interval that ended by now; intervals with nothing added count as rate 0. */
     private void roll(long now) {
         if (intervalStart < 0) {

@@ -73,20 +73,20 @@ public class NioPeerLayerTest {
         }
     }
 
-    static KeyPair rsaKeyPair() throws Exception {
+    public static KeyPair rsaKeyPair() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(2048);
         return g.generateKeyPair();
     }
 
-    static int freePort() throws Exception {
+    public static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             return s.getLocalPort();
         }
     }
 
     /** The config the service builds: NIO with security, Sabre switched off by the authority setting. */
-    static NetworkLayerConfig config(String name, KeyPair keyPair) {
+    public static NetworkLayerConfig config(String name, KeyPair keyPair) {
         NetworkLayerOptions options = new NetworkLayerOptions();
         options.name = name;
         options.numWorkers = 2;
@@ -115,7 +115,7 @@ public class NioPeerLayerTest {
         return new NetworkLayerConfig(() -> settings, options);
     }
 
-    static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

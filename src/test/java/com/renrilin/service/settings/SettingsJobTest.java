@@ -1,5 +1,6 @@
 package com.renrilin.service.settings;
 
+import com.renrilin.messaging.peer.NioPeerLayerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +96,7 @@ public class SettingsJobTest {
         assertEquals(77L, put.getSetting(0).getPlanUid());
         assertEquals("backupInterval", put.getSetting(0).getKey());
         assertEquals("60000", put.getSetting(0).getValue());
-        PeerPair.await("published", () -> storage.getUnpublishedPlanSettings().isEmpty());
+        NioPeerLayerTest.await("published", () -> storage.getUnpublishedPlanSettings().isEmpty());
         assertEquals("60000", settings.getPlanSetting(PLAN, "backupInterval", "300000"));
     }
 
@@ -139,7 +140,7 @@ public class SettingsJobTest {
         pair.toClient.sendMessage(ProtoFactory.wrapMessage(SettingsNotificationMessages.SettingsUpdateNotification.newBuilder()
             .addUpdated(setting(null, "sites", "{}", 5L)).build()));
 
-        PeerPair.await("sender disconnected", () -> !pair.toAuthority.isConnected());
+        NioPeerLayerTest.await("sender disconnected", () -> !pair.toAuthority.isConnected());
         assertNull(events.poll(300, TimeUnit.MILLISECONDS));
         assertEquals("none", settings.getGeneralSetting("sites", "none"));
         assertTrue(pair.toAuthority.isDisconnected() || !pair.toAuthority.isConnected());

@@ -13,11 +13,6 @@ public class ConfigModel extends Model {
         return instance;
     }
 
-    public void setWebsiteHost(String websiteHost) {
-        this.websiteHost = websiteHost;
-        notifyUpdate();
-    }
-
     /**
      * The text "url.&lt;name&gt;" formatted with the website host ({0}, default "url.defaultWebsiteHost") and the
      * params ({1}...); made https when secure.

@@ -12,10 +12,6 @@ public abstract class Model {
         observers.add(observer);
     }
 
-    public void removeObserver(Runnable observer) {
-        observers.remove(observer);
-    }
-
     protected void notifyUpdate() {
         for (Runnable r : observers) {
             r.run();

@@ -15,9 +15,4 @@ public class SocialNetworkModel extends Model {
     public User getMyUser() {
         return myUser;
     }
-
-    public void setMyUser(User myUser) {
-        this.myUser = myUser;
-        notifyUpdate();
-    }
 }

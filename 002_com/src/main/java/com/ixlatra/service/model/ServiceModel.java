@@ -326,10 +326,6 @@ public class ServiceModel implements Serializable, SettingsUpdater.IAuthorizatio
             this.lastAuthorizedTime = time;
         }
 
-        public synchronized Enum<?> getReauthorizeError() {
-            return reauthorizeError;
-        }
-
         public synchronized void setReauthorizeError(Enum<?> error) {
             this.reauthorizeError = error;
         }
@@ -349,10 +345,6 @@ public class ServiceModel implements Serializable, SettingsUpdater.IAuthorizatio
 
         public synchronized byte[] getSalt() {
             return salt;
-        }
-
-        public synchronized void setSalt(byte[] salt) {
-            this.salt = salt;
         }
     }
 }

@@ -48,10 +48,6 @@ public class PeerNetwork implements Serializable {
         return splitAuthorityGuids.get(nodeGuid);
     }
 
-    public synchronized void setSplitAuthorityGuidForNodeGuid(ComputerGuid nodeGuid, long authorityGuid) {
-        splitAuthorityGuids.put(nodeGuid, authorityGuid);
-    }
-
     @Override
     public synchronized String toString() {
         return "PeerNetwork[authorityGuid=" + authorityGuid + ", destinations=" + destinations + ", splitAuthorityGuids="

@@ -14,10 +14,4 @@ public final class HashStrategyHandler {
     public static void setHashStrategyVersionForBackupId(BackupId backupId, int version) {
         versions.put(backupId, version);
     }
-
-    /** Version 1 for an archive not seen yet. */
-    public static int getHashStrategyVersionForBackupId(BackupId backupId) {
-        Integer v = versions.get(backupId);
-        return v == null ? 1 : v;
-    }
 }

@@ -1,8 +1,7 @@
 package com.renrilin.backup.message;
 
+import com.ixlatra.common.peer.message.LegacyMessages;
 import com.renrilin.messaging.message.Message;
-
-import java.io.ObjectStreamClass;
 
 /**
  * Base of the messages of the backup protocol between this client and a storage server.
@@ -13,6 +12,6 @@ public abstract class ABackupMessage extends Message {
     /** The legacy type id, which each message class keeps as its serialVersionUID. */
     @Override
     public long getRemoteId() {
-        return ObjectStreamClass.lookup(getClass()).getSerialVersionUID();
+        return LegacyMessages.remoteId(this);
     }
 }

@@ -9,8 +9,4 @@ public class BackupClientStats extends BackupStats {
     public BackupUsageStats getOverallUsageStats() {
         return overallUsageStats;
     }
-
-    public void setOverallUsageStats(BackupUsageStats overallUsageStats) {
-        this.overallUsageStats = overallUsageStats;
-    }
 }

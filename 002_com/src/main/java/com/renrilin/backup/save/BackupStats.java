@@ -7,12 +7,6 @@ public class BackupStats {
     private long sessionSourceBytesCompleted;
     private long sessionLastSourceBytesCompletedTimestamp = System.currentTimeMillis();
 
-    /** Counts source bytes that reached the target. */
-    public synchronized void addSourceBytesCompleted(long bytes) {
-        sessionSourceBytesCompleted += bytes;
-        sessionLastSourceBytesCompletedTimestamp = System.currentTimeMillis();
-    }
-
     public synchronized long getSessionSourceBytesCompleted() {
         return sessionSourceBytesCompleted;
     }

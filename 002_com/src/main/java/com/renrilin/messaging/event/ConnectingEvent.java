@@ -14,8 +14,4 @@ public class ConnectingEvent extends PeerEvent {
         super(source, targetPeer);
         this.attempts = attempts;
     }
-
-    public int getAttempts() {
-        return attempts;
-    }
 }

@@ -42,11 +42,6 @@ public class PlanNetworkModel implements Serializable {
         networks.put(plan.getPlanUid(), network);
     }
 
-    public synchronized void removePlan(PlanUid planUid) {
-        plans.remove(planUid);
-        networks.remove(planUid);
-    }
-
     public synchronized void clear() {
         plans.clear();
         networks.clear();

@@ -15,10 +15,6 @@ public class CPCStoreConfigMessage extends CPCRequestMessage {
         this.configXml = configXml;
     }
 
-    public Long getConfigDateMs() {
-        return configDateMs;
-    }
-
     public String getConfigXml() {
         return configXml;
     }

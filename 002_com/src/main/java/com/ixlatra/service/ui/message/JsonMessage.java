@@ -1,9 +1,8 @@
 package com.ixlatra.service.ui.message;
 
+import com.ixlatra.common.peer.message.LegacyMessages;
 import com.renrilin.messaging.message.Message;
 import com.google.gson.Gson;
-
-import java.io.ObjectStreamClass;
 
 /**
  * Base of the UI messages. The legacy type id is each class's serialVersionUID; the JSON form has the
@@ -14,7 +13,7 @@ public abstract class JsonMessage extends Message implements IServiceMessage, IH
 
     @Override
     public long getRemoteId() {
-        return ObjectStreamClass.lookup(getClass()).getSerialVersionUID();
+        return LegacyMessages.remoteId(this);
     }
 
     @Override

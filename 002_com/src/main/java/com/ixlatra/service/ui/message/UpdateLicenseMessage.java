@@ -18,8 +18,4 @@ public class UpdateLicenseMessage extends JsonMessage implements IWebSocketEvent
     public boolean isAuthorized() {
         return authorized;
     }
-
-    public boolean isPasswordUpdated() {
-        return passwordUpdated;
-    }
 }

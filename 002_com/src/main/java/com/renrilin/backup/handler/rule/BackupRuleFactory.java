@@ -15,8 +15,4 @@ public final class BackupRuleFactory {
     public static void initialize(OsPatternList noCompression) {
         noCompressionPatterns = noCompression.clone();
     }
-
-    public static boolean isCompressible(String path) {
-        return !noCompressionPatterns.match(path);
-    }
 }
