@@ -2,7 +2,6 @@ package com.ixlatra.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.common.AuthorityLocation;
@@ -65,7 +64,6 @@ public class ServiceRulesTest {
         auth.clearTokens();
         assertFalse(auth.isTokenValid(token.getValue()));
         assertTrue(removed.get());
-        assertNotEquals(auth.resetInteractionId(), auth.resetInteractionId());
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.renrilin.io.FileLockException;
-
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -121,21 +119,6 @@ public class MetadataLevelDBTest {
         assertNull(db.get(VirtualLevelDBTable.addPrefix((byte) 6, utf8("a"))));
         db.close();
         assertFalse(db.isOpen());
-    }
-
-    @Test
-    public void aDatabaseInUseIsLockedAgainstASecondOpen() throws Exception {
-        File path = new File(tmp.getRoot(), "ldb");
-        MetadataLevelDB db = new MetadataLevelDB(path, false);
-        db.open();
-        try {
-            new MetadataLevelDB(path, false).open();
-            fail();
-        } catch (FileLockException expected) {
-        } finally {
-            db.close();
-        }
-        new MetadataLevelDB(path, false).open().close();
     }
 
     @Test

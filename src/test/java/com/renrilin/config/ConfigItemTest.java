@@ -46,12 +46,7 @@ public class ConfigItemTest {
         assertEquals(1, target.proxy.size());
         AConfigItemModifiedEvent e = target.proxy.get(0);
         assertSame(useProxy, e.getSource());
-        assertEquals(false, e.getOldValue());
-        assertEquals(true, e.getNewValue());
         assertTrue(target.other.isEmpty());
-        assertTrue(useProxy.isDirty());
-        useProxy.markClean();
-        assertFalse(useProxy.isDirty());
     }
 
     @Test

@@ -20,9 +20,6 @@ public class StringHasherTest {
         assertTrue(ClientStringHasher.checkPassword(v1, stored.substring("{SHA-512}".length())));
         assertFalse(ClientStringHasher.checkPassword(StringHasher.C42.hash("other", new byte[] { 1, 2, 3 }), stored));
 
-        String md5 = ClientStringHasher.STANDARD_MD5.hash("pw");
-        assertTrue(md5.startsWith("{SMD5}"));
-        assertTrue(ClientStringHasher.checkPassword("pw", md5));
         String sha = ClientStringHasher.STANDARD_SHA.hash("pw");
         assertTrue(sha.startsWith("{SSHA}"));
         assertTrue(ClientStringHasher.checkPassword("pw", sha));

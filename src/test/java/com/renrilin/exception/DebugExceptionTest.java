@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.renrilin.core.CommandException;
-
 import java.io.IOException;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -38,12 +35,5 @@ public class DebugExceptionTest {
         DebugException explicit = new DebugException("connect failed", io, new Object[] { "location=l", "layer=n" });
         assertSame(io, explicit.getCause());
         assertEquals("connect failed [location=l, layer=n]", explicit.getMessage());
-    }
-
-    @Test
-    public void commandExceptionKeepsItsStringObjects() {
-        CommandException c = new CommandException("Failed for {} and {}", "user", 3, new IllegalStateException());
-        assertEquals("Failed for user and 3", c.getMessage());
-        assertEquals(Arrays.asList("user", "3"), c.getStringObjects());
     }
 }

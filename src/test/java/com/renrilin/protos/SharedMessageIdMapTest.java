@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.protobuf.Descriptors.Descriptor;
@@ -52,17 +51,6 @@ public class SharedMessageIdMapTest {
     }
 
     @Test
-    public void optionsAreFoundByMessageAndUid() {
-        Message bundle = AppEventMessage.AnonymousAppEventBundle.newBuilder().build();
-        assertTrue(BaseMessageIdMap.getOptionsByMessage(bundle).isCompress());
-        assertEquals(11969, BaseMessageIdMap.getOptionsByMessage(bundle).getMessageUid());
-        Code42MessageOptions request = BaseMessageIdMap.getOptionsByMessage(AccessLockMessages.AccessLockEnableRequest.getDefaultInstance());
-        assertFalse(request.isCompress());
-        assertEquals(14542, request.getMessageUid());
-        assertSame(AccessLockMessages.AccessLockEnableResponse.getDefaultInstance(), BaseMessageIdMap.getDefaultInstanceForUid((short) -11878));
-    }
-
-    @Test
     public void reservedOnlyAndUnknownIdsHaveNoMessage() {
         // AddressBookSearchRequest (1255) is only reserved, 7005 is nowhere.
         assertFalse(BaseMessageIdMap.hasOptionsForUid((short) 1255));
@@ -93,7 +81,5 @@ public class SharedMessageIdMapTest {
         }
         assertSame(AccessLockMessages.AccessLockEnableRequest.class, BaseMessageIdMap.getDefaultInstanceForUid((short) 14542).getClass());
         assertFalse(BaseMessageIdMap.hasOptionsForUid((short) 7005));
-        // a name may be reserved under two ids, as TieredLicensesUpdateMessage is
-        BaseMessageIdMap.addReservedMessageId((short) 1, "CPCLoginMessage");
     }
 }

@@ -9,8 +9,8 @@ import org.junit.Test;
 public class LoginAttemptMonitorTest {
 
     @Test
-    public void repeatedFailuresDisableLoginsUntilTheLockoutEnds() throws Exception {
-        LoginAttemptMonitor monitor = new LoginAttemptMonitor(2, 200);
+    public void repeatedFailuresDisableLoginsUntilTheLockoutEnds() {
+        LoginAttemptMonitor monitor = new LoginAttemptMonitor(2, 600000);
         assertEquals(LoginAttemptResult.LOGIN_FAILED, monitor.attemptLogin("KEY", 1, () -> false));
         assertEquals(LoginAttemptResult.LOGIN_SUCCESS, monitor.attemptLogin("KEY", 1, () -> true));
         assertEquals(LoginAttemptResult.LOGIN_FAILED, monitor.attemptLogin("KEY", 1, () -> false));
@@ -19,7 +19,9 @@ public class LoginAttemptMonitorTest {
         assertEquals(LoginAttemptResult.LOGIN_DISABLED, monitor.attemptLogin("KEY", 1, () -> true));
         assertEquals(LoginAttemptResult.LOGIN_SUCCESS, monitor.attemptLogin("KEY", 2, () -> true));
         assertEquals(LoginAttemptResult.LOGIN_SUCCESS, monitor.attemptLogin("OTHER", 1, () -> true));
-        Thread.sleep(300);
+        // a lockout that has ended lets the next login be tried
+        monitor = new LoginAttemptMonitor(1, 0);
+        assertEquals(LoginAttemptResult.LOGIN_FAILED, monitor.attemptLogin("KEY", 1, () -> false));
         assertEquals(LoginAttemptResult.LOGIN_SUCCESS, monitor.attemptLogin("KEY", 1, () -> true));
     }
 }

@@ -22,14 +22,6 @@ public abstract class AConfigItemModifiedEvent implements IEvent {
         return source;
     }
 
-    public Object getOldValue() {
-        return oldValue;
-    }
-
-    public Object getNewValue() {
-        return newValue;
-    }
-
     @Override
     public String toString() {
         return getName() + "[old=" + oldValue + ", new=" + newValue + "]";

@@ -63,10 +63,6 @@ public class ConfigItem<T> implements Serializable {
         this.locked = locked;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void markClean() {
         dirty = false;
     }

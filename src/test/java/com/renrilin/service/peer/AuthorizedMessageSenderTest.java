@@ -15,7 +15,7 @@ import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.peer.PeerLocation;
 import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.protos.shared.authority.SettingsStructure;
-import com.renrilin.service.AuthorityStandIn;
+import com.renrilin.standin.AuthorityStandIn;
 import com.renrilin.service.PeerPair;
 import com.google.common.eventbus.EventBus;
 

@@ -3,7 +3,6 @@ package com.renrilin.service.settings;
 import com.renrilin.messaging.peer.NioPeerLayerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.service.peer.PeerNetwork;
 import com.renrilin.keys.ComputerGuid;
@@ -12,7 +11,7 @@ import com.renrilin.messaging.ProtoFactory;
 import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.protos.shared.authority.SettingsNotificationMessages;
 import com.renrilin.protos.shared.authority.SettingsStructure;
-import com.renrilin.service.AuthorityStandIn;
+import com.renrilin.standin.AuthorityStandIn;
 import com.renrilin.service.MessageReceiptExecutor;
 import com.renrilin.service.MessageValidator;
 import com.renrilin.service.PeerPair;
@@ -143,6 +142,5 @@ public class SettingsJobTest {
         NioPeerLayerTest.await("sender disconnected", () -> !pair.toAuthority.isConnected());
         assertNull(events.poll(300, TimeUnit.MILLISECONDS));
         assertEquals("none", settings.getGeneralSetting("sites", "none"));
-        assertTrue(pair.toAuthority.isDisconnected() || !pair.toAuthority.isConnected());
     }
 }

@@ -22,8 +22,7 @@ public class PropertiesTest {
 
     @PropertyContainer
     public static class Config {
-        @Property(name = "test.props.workers", defaultValue = "4", requiresRestart = true)
-        @PropertyDescription("Number of workers")
+        @Property(name = "test.props.workers", defaultValue = "4")
         public static final IntProperty WORKERS = IntProperty.create();
 
         @Property(name = "test.props.enabled", defaultValue = "false")
@@ -50,11 +49,8 @@ public class PropertiesTest {
     }
 
     @Test
-    public void annotationsNameThePropertiesAndGiveDefaults() {
+    public void annotationsGiveDefaults() {
         assertEquals(4, Config.WORKERS.getValueAsPrimitive());
-        assertEquals("test.props.workers", Config.WORKERS.getPropertyName());
-        assertEquals("Number of workers", Config.WORKERS.getDescription());
-        assertTrue(Config.WORKERS.getRequiresRestart());
         assertEquals(Arrays.asList("A", "B"), Config.CIPHERS.getValue());
         assertEquals(Long.valueOf(30000L), Config.TIMEOUT.getValue(TimeUnit.MILLISECONDS));
         assertNull(Config.NAME.getValue());

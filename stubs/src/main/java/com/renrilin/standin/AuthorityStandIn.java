@@ -15,6 +15,10 @@ import com.renrilin.messaging.ClientLegacyMessageIdMap;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.NetworkLayerConfig;
+import com.renrilin.messaging.ProtoFactory;
+import com.renrilin.messaging.ProtoWrapper;
+import com.renrilin.messaging.RequestProtoWrapper;
+import com.renrilin.messaging.ResponseProtoWrapper;
 import com.renrilin.messaging.network.NetworkLayerOptions;
 import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.IPeerAgent;
@@ -22,14 +26,19 @@ import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.peer.PeerLocation;
 import com.renrilin.peer.exception.PeerException;
 import com.renrilin.protos.api.SharedMessageIdMap;
+import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.service.settings.ISettingsManager;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * STAND-IN for the authority server, which is not part of this project: it listens on 127.0.0.1 (port given as the
- * first argument, 4282 by default) with the project's own peer layer, answers a client's version message and refuses
- * every login. Start: java -cp ... com.renrilin.standin.AuthorityStandIn [port]
+ * first argument, 4282 by default) with the project's own peer layer, answers a client's version message, keeps each
+ * settings put request and answers it, and refuses every login. Start: java -cp ... com.renrilin.standin.AuthorityStandIn [port]
  */
 public class AuthorityStandIn implements IPeerAgent {
+    public final BlockingQueue<SettingsMessages.SettingsPutRequest> putRequests = new LinkedBlockingQueue<>();
 
     public static void main(String[] args) throws Exception {
         final int port = args.length > 0 ? Integer.parseInt(args[0]) : 4282;
@@ -76,6 +85,7 @@ public class AuthorityStandIn implements IPeerAgent {
         final MessageReceiverProxy proxy = new MessageReceiverProxy(this);
         session.setMessageReceiver(proxy, VersionMessage.class);
         session.setMessageReceiver(proxy, CPCLoginMessage.class);
+        session.setMessageReceiver(proxy, SettingsMessages.SettingsPutRequest.class);
     }
 
     @Override
@@ -85,6 +95,13 @@ public class AuthorityStandIn implements IPeerAgent {
     public void receiveMessage(VersionMessage msg) throws Exception {
         msg.getSession().setValid(true);
         msg.reply(new VersionMessage());
+    }
+
+    public void receiveMessage(ProtoWrapper wrapper, SettingsMessages.SettingsPutRequest request) throws Exception {
+        putRequests.add(request);
+        ResponseProtoWrapper response = (ResponseProtoWrapper) ProtoFactory.wrapMessage(SettingsMessages.SettingsPutResponse.getDefaultInstance());
+        response.setRequestId(((RequestProtoWrapper) wrapper).getRequestId());
+        wrapper.getSession().getRemotePeer().sendMessage(response);
     }
 
     public void receiveMessage(CPCLoginMessage msg) throws Exception {

@@ -1,9 +1,7 @@
 package com.renrilin.engine.v2.backupsession;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import com.renrilin.engine.v2.EngineFixture;
+import com.renrilin.messaging.peer.NioPeerLayerTest;
 import com.renrilin.utils.Time;
 
 import org.junit.Rule;
@@ -14,24 +12,30 @@ public class BackupSessionInterruptTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static long lastBackupTs(EngineFixture engine) {
+        return engine.storage.backupSessionDataGetLastBackupTs(engine.sessionId).get();
+    }
+
     @Test
     public void aSessionInterruptedWhileScheduledCompletesAndIsRescheduled() throws Exception {
         EngineFixture engine = new EngineFixture().start(tmp.newFolder("cache"));
         BackupSession session = engine.controller.ensureLoaded(engine.sessionId).get();
 
-        session.startAt(Time.getNowInMillis() + 200);
-        session.interrupt();
-
-        long deadline = System.currentTimeMillis() + 10000;
-        long lastBackupTs = 0;
-        while ((lastBackupTs == 0 || session.getScheduledExecutionTimestamp() != lastBackupTs + 300000)
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            lastBackupTs = engine.storage.backupSessionDataGetLastBackupTs(engine.sessionId).get();
+        // Storage is not ready, so only a session interrupted while scheduled gets a last backup time.
+        // An interrupt that came after the run began leaves none: schedule again, further ahead.
+        for (long ahead = 200; lastBackupTs(engine) == 0 && ahead < 20000; ahead *= 2) {
+            if (session.isIdle()) {
+                session.startAt(Time.getNowInMillis() + ahead);
+                try {
+                    session.interrupt();
+                } catch (IllegalStateException runAlreadyOver) {
+                }
+            }
+            Thread.sleep(ahead + 100);
         }
-        assertTrue("the interrupted run completed", lastBackupTs > 0);
         // the next run is one backup interval (default 5 minutes) after the interrupted one
-        assertEquals(lastBackupTs + 300000, session.getScheduledExecutionTimestamp());
+        NioPeerLayerTest.await("rescheduled", () -> lastBackupTs(engine) > 0
+                && session.getScheduledExecutionTimestamp() == lastBackupTs(engine) + 300000);
         engine.stop();
     }
 }
