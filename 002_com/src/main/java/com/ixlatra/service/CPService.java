@@ -250,7 +250,7 @@ import jtux.UProcess;
 
 import org.apache.logging.log4j.Level;
 
-public class CPService implements IClientBackupApp, DownloadManager.IDownloadHandler, ILicenseProvider, IPlanArchiveSpecProvider, IDetectionContextProvider, ISharePlanTimeProvider, IServiceConfig, NetworkLayerConfig.ISettingsManagerProvider, MessageValidator.IAuthorityProvider {
+public class CPService implements IClientBackupApp, DownloadManager.IDownloadHandler, ILicenseProvider, IPlanArchiveSpecProvider, IDetectionContextProvider, ISharePlanTimeProvider, IServiceConfig, NetworkLayerConfig.ISettingsManagerProvider {
 
     private static final Logger log = LoggerFactory.getLogger(CPService.class);
 
@@ -2081,12 +2081,6 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     public Computer getCPC() {
         final Computer cpc = this.model.getSocial().getCPC();
         return cpc;
-    }
-
-    @Override
-    public boolean isAuthority(long guid) {
-        final Computer cpc = getCPC();
-        return cpc != null && cpc.getGuid() == guid;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.renrilin.service;
 
+import com.ixlatra.common.Computer;
+import com.ixlatra.service.CPService;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.ProtoWrapper;
 import com.renrilin.messaging.peer.RemotePeer;
@@ -21,6 +23,14 @@ public class MessageValidator {
     }
 
     private final IAuthorityProvider authorityProvider;
+
+    /** The service's authority is the CPC computer of its social network. */
+    public MessageValidator(CPService app) {
+        this(guid -> {
+            Computer cpc = app.getCPC();
+            return cpc != null && cpc.getGuid() == guid;
+        });
+    }
 
     public MessageValidator(IAuthorityProvider authorityProvider) {
         this.authorityProvider = authorityProvider;

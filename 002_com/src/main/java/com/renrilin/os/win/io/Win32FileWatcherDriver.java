@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for the Windows ReadDirectoryChangesW file watcher, which needs a native library for that
+ * operating system that is not available here. Watching refuses; the rest does nothing.
+ */
 package com.renrilin.os.win.io;
 
 import com.renrilin.io.filewatcher.FileWatcher;
@@ -6,10 +10,6 @@ import com.renrilin.io.filewatcher.IFileWatcherDriver;
 import java.io.File;
 import java.util.Collection;
 
-/**
- * Plain stand-in for the Windows ReadDirectoryChangesW file watcher, which needs a native library for that
- * operating system that is not available here. Watching refuses; the rest does nothing.
- */
 public class Win32FileWatcherDriver implements IFileWatcherDriver {
 
     @Override

@@ -1,12 +1,12 @@
+/*
+ * Partly a plain stand-in: of the process calls used on Windows, starting a process through the
+ * Windows process library (that native library is not available here) refuses. The process id is
+ * read from the JVM.
+ */
 package com.renrilin.os.win.process;
 
 import com.jniwrapper.win32.process.Process;
 
-/**
- * Process calls used on Windows. The process id is read from the JVM; starting a process through
- * the Windows process library is a plain stand-in here (that native library is not available)
- * and refuses.
- */
 public class ProcessUtil {
 
     public static long getProcessID() {

@@ -1,9 +1,9 @@
-package com.renrilin.os.win.registry;
-
-/**
+/*
  * Plain stand-in for the native Windows registry calls (a Windows-only library that is not
  * available here). Every call refuses.
  */
+package com.renrilin.os.win.registry;
+
 public class NativeRegistryEditor {
     private static final NativeRegistryEditor LOCAL_MACHINE = new NativeRegistryEditor();
     private static final NativeRegistryEditor CURRENT_USER = new NativeRegistryEditor();

@@ -1,9 +1,9 @@
-package com.renrilin.os.win.registry;
-
-/**
+/*
  * Plain stand-in for the Windows registry editor (a Windows-only native library that is not
  * available here). Every read and write refuses.
  */
+package com.renrilin.os.win.registry;
+
 public class RegistryEditor {
     private static final RegistryEditor LOCAL_MACHINE = new RegistryEditor();
     private static final RegistryEditor CURRENT_USER = new RegistryEditor();

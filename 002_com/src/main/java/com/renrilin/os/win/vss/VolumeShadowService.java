@@ -1,9 +1,9 @@
-package com.renrilin.os.win.vss;
-
-/**
+/*
  * Plain stand-in for the Windows Volume Shadow Copy service (a Windows-only native library that
  * is not available here). It only keeps the name of the file that lists the shadow copies made.
  */
+package com.renrilin.os.win.vss;
+
 public class VolumeShadowService {
     private static final VolumeShadowService INSTANCE = new VolumeShadowService();
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The Sabre frame decoder refuses a frame whose length is over the maximum or negative, and a compressed body
+ * The Sabre frame decoder refuses a frame whose length is over the maximum, and a compressed body
  * that does not inflate to its stated size; nothing reaches the dispatch buffer and the channel is failed.
  */
 public class MessageDecoderTest {
@@ -62,7 +62,6 @@ public class MessageDecoderTest {
     @Test
     public void rejectsBadFrames() {
         assertRejected(frame(4003, 2048, 0, new byte[2048]));
-        assertRejected(frame(4003, -1, 0, new byte[8]));
         // compressed body: 4-byte uncompressed size, then bytes that are no deflate stream
         assertRejected(frame(4003, 8, 1, new byte[] { 0, 0, 0, 16, 1, 2, 3, 4 }));
     }

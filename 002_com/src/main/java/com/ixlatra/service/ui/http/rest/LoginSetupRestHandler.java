@@ -4,23 +4,15 @@ import com.ixlatra.common.AuthorityLocation;
 import com.ixlatra.service.CPService;
 import com.ixlatra.service.ui.http.HttpResponse;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
-import com.ixlatra.service.ui.http.UnauthorizedException;
 import com.renrilin.core.CommandException;
 import com.google.gson.JsonObject;
 
-import javax.servlet.http.HttpServletRequest;
-
-/** GET, without a token: what the login screen shows (authority address, user name, single sign-on). */
+/** GET: what the login screen shows (authority address, user name, single sign-on). */
 public class LoginSetupRestHandler extends ARestHandler {
     private static final long serialVersionUID = -6542207066407211357L;
 
     public LoginSetupRestHandler(CPService app, HttpTokenAuthorizer httpAuthorizer) {
         super(app, httpAuthorizer);
-    }
-
-    @Override
-    protected void checkAuthorized(HttpServletRequest request) throws UnauthorizedException {
-        // the login screen comes before any token
     }
 
     @Override

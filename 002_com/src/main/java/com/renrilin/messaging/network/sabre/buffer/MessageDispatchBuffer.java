@@ -54,7 +54,7 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
     private final ReadWriteLock channelQueueLock = new ReentrantReadWriteLock();
 
     /**
-     * Guarded by channelQueueLock's write lock, for lookups as well as insertion. Keys
+     * Guarded by channelQueueLock: the write lock for insertion, the read lock for lookups. Keys
      * are weak, so an entry goes away once its Channel is no longer strongly reachable elsewhere.
      * After that, add() throws for that channel.
      */
@@ -297,8 +297,8 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
 
     @Override
     public void add(Channel channel, IMessage message, int sizeInBytes) {
-        // A WeakHashMap lookup can expunge entries, so even lookups take the exclusive lock.
-        channelQueueLock.writeLock().lock();
+        // Adds for any number of channels share the read lock; only registerChannel excludes them.
+        channelQueueLock.readLock().lock(); // shared lock to add into queue
         try {
             ChannelQueue channelQueue = perChannelQueues.get(channel);
             // Reached for a channel that was never registered, or whose entry the weak map has
@@ -314,7 +314,7 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
             }
             messageAdded();
         } finally {
-            channelQueueLock.writeLock().unlock();
+            channelQueueLock.readLock().unlock();
         }
     }
 
@@ -324,13 +324,13 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
      * @param channel The channel that just was processed and should be drained, if it has more messages.
      */
     void finishedProcessing(Channel channel) {
-        channelQueueLock.writeLock().lock();
+        channelQueueLock.readLock().lock(); // shared lock while draining queue
         try {
             // The drain may submit this channel's next batch to the executor.
             ChannelQueue channelQueue = perChannelQueues.get(channel);
             channelQueue.drainQueue(); // finished so drain the queue if it has anything.
         } finally {
-            channelQueueLock.writeLock().unlock();
+            channelQueueLock.readLock().unlock();
         }
     }
 

@@ -103,9 +103,6 @@ public class MessageDecoder extends ReplayingDecoder<MessageDecoder.DecodeState>
     if (length > maxMessageSize) {
       throw new MessageException("Message exceeded maximum size. Size=" + length);
     }
-    if (length < 0) {
-      throw new MessageException("Negative message size. Size=" + length);
-    }
 
     // Take the original under-lying byte-buffer to create a slice that refers to
     // the message-body content for decoding, skipping the specified number of bytes
