@@ -6,6 +6,7 @@ import com.renrilin.shared.engine.CoreEnums.EventType;
 import com.renrilin.shared.engine.CoreEnums.SyncState;
 import com.renrilin.shared.engine.CoreEnums.UnfulfillableReason;
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.LongByReference;
@@ -934,13 +935,13 @@ public class CoreEventStore extends BaseJNAWrapper<c42_eventstore> implements IC
         }
         
         final c42_event[] nativeEvents = new c42_event[events.length];
-        // One native pointer slot per event, Pointer.SIZE bytes each. With 8-byte pointers, three
+        // One native pointer slot per event, Native.POINTER_SIZE bytes each. With 8-byte pointers, three
         // events take 24 bytes, and event 2's pointer sits at offset 16.
-        Pointer eventPointers = new Memory(Pointer.SIZE * nativeEvents.length);
+        Pointer eventPointers = new Memory(Native.POINTER_SIZE * nativeEvents.length);
         for (int i = 0; i < events.length; i++)
         {
             nativeEvents[i] = events[i].toNative();
-            eventPointers.setPointer(i * Pointer.SIZE, nativeEvents[i].getPointer());
+            eventPointers.setPointer(i * Native.POINTER_SIZE, nativeEvents[i].getPointer());
         }
         
         try
@@ -1371,11 +1372,11 @@ public class CoreEventStore extends BaseJNAWrapper<c42_eventstore> implements IC
         }
         
         final c42_fsfv[] nativeFsfvs = new c42_fsfv[fileSystemFileVersions.length];
-        Pointer fsfvPointers = new Memory(Pointer.SIZE * nativeFsfvs.length);
+        Pointer fsfvPointers = new Memory(Native.POINTER_SIZE * nativeFsfvs.length);
         for (int i = 0; i < fileSystemFileVersions.length; i++)
         {
             nativeFsfvs[i] = fileSystemFileVersions[i].toNative();
-            fsfvPointers.setPointer(i * Pointer.SIZE, nativeFsfvs[i].getPointer());
+            fsfvPointers.setPointer(i * Native.POINTER_SIZE, nativeFsfvs[i].getPointer());
         }
 
         try

@@ -1,5 +1,6 @@
 package com.renrilin.shared.engine;
 
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
 /**
@@ -45,12 +46,12 @@ public class CorePlanDiagnostics {
 		retryAttemptUnfulfilledMaximum = pointer.getLong(offset);
 		offset += Long.SIZE / 8;
 		
-		// Each sample is a native array of event pointers, one Pointer.SIZE apart, and its length
+		// Each sample is a native array of event pointers, one Native.POINTER_SIZE apart, and its length
 		// is given by the counts that follow.
 		Pointer unfulfilledOldestSample = pointer.getPointer(offset);
-		offset += Pointer.SIZE;
+		offset += Native.POINTER_SIZE;
 		Pointer unfulfilledYoungestSample = pointer.getPointer(offset);
-		offset += Pointer.SIZE;
+		offset += Native.POINTER_SIZE;
 		long unfulfilledOldestSampleCount = pointer.getLong(offset);
 		offset += Long.SIZE / 8;
 		long unfulfilledYoungestSampleCount = pointer.getLong(offset);
@@ -59,11 +60,11 @@ public class CorePlanDiagnostics {
 		// sample pointer is never read.
 		unfulfilledEventSampleOldest = new CoreEvent[(int)unfulfilledOldestSampleCount];
 		for (int i = 0; i < unfulfilledOldestSampleCount; i++) {
-			unfulfilledEventSampleOldest[i] = new CoreEvent(new EventStoreJNA.c42_event(unfulfilledOldestSample.getPointer(i * Pointer.SIZE)));
+			unfulfilledEventSampleOldest[i] = new CoreEvent(new EventStoreJNA.c42_event(unfulfilledOldestSample.getPointer(i * Native.POINTER_SIZE)));
 		}
 		unfulfilledEventSampleYoungest = new CoreEvent[(int)unfulfilledYoungestSampleCount];
 		for (int i = 0; i < unfulfilledYoungestSampleCount; i++) {
-			unfulfilledEventSampleYoungest[i] = new CoreEvent(new EventStoreJNA.c42_event(unfulfilledYoungestSample.getPointer(i * Pointer.SIZE)));
+			unfulfilledEventSampleYoungest[i] = new CoreEvent(new EventStoreJNA.c42_event(unfulfilledYoungestSample.getPointer(i * Native.POINTER_SIZE)));
 		}
 	}
 }
