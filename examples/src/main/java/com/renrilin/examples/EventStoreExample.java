@@ -59,7 +59,7 @@ public class EventStoreExample {
 			policyCriteria.setFileIds(new byte[][] { fileId(args[1]) });
 			for (CoreQuickSharePolicy shared : store.getQuickSharePoliciesByCriteria(policyCriteria)) {
 				System.out.println("QuickShare " + shared.getQuickShareUid() + " of plan " + shared.getPlanUid() + " \"" + shared.getFriendlyName()
-						+ "\", " + store.getFileListForQuickSharePolicy(1, 7, 1).length + " file(s)");
+						+ "\", " + store.getFileListForQuickSharePolicy(shared.getPlanUid(), shared.getQuickShareUid(), shared.getQuickShareVersionUid()).length + " file(s)");
 			}
 		}
 	}

@@ -347,6 +347,7 @@ public class EventStoreReplacement implements EventStoreJNA.Functions {
 
 	// ---- the store
 
+	/** Opens the store of the file; no flag changes what an in-memory store does. */
 	@Override
 	public c42_eventstore c42_eventstore_create_with_flags(String file, int flags) {
 		return new c42_eventstore(give(new Memory(8), FILES.computeIfAbsent(file, f -> new Store())));
