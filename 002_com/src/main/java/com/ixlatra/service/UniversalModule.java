@@ -1,5 +1,6 @@
 package com.ixlatra.service;
 
+import com.ixlatra.common.User;
 import com.ixlatra.common.command.ICliExecutor;
 import com.ixlatra.service.backup.BackupController;
 import com.ixlatra.service.model.ServiceModel;
@@ -63,6 +64,11 @@ public class UniversalModule extends AbstractUniversalModule {
     @Provides
     private HttpTokenAuthorizer getHttpTokenAuthorizer() {
         return app.getHttpTokenAuthorizer();
+    }
+
+    @Provides
+    private User getMyUser() {
+        return app.getMyUser();
     }
 
     @Provides

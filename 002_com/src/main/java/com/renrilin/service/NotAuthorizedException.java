@@ -1,5 +1,6 @@
 package com.renrilin.service;
 
+import com.ixlatra.common.CPErrors;
 import com.renrilin.core.CommandException;
 
 /**
@@ -9,6 +10,6 @@ public class NotAuthorizedException extends CommandException {
     private static final long serialVersionUID = 2474146043711695283L;
 
     public NotAuthorizedException(BaseClientCmd<?> command) {
-        super("Not authorized to run command {}", command.getClass().getName());
+        super(CPErrors.Global.NOT_AUTHORIZED, "Not authorized to run command {}", command.getClass().getName());
     }
 }

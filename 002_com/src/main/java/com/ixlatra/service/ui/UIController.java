@@ -1,28 +1,57 @@
 package com.ixlatra.service.ui;
 
 import com.ixlatra.common.CPErrors;
+import com.ixlatra.common.config.ComputerConfig;
+import com.ixlatra.common.cpc.message.CPCAddFriendRequestMessage;
+import com.ixlatra.common.cpc.message.CPCEstablishNetworkRequestMessage;
+import com.ixlatra.common.cpc.message.CPCSaveChildComputerMessage;
+import com.ixlatra.common.cpc.message.CPCSecurityKeyTypeRequestMessage;
+import com.ixlatra.common.cpc.message.CPCSsoAuthInitiateRequestMessage;
+import com.ixlatra.common.cpc.message.CPCUserComputerUsagesRequestMessage;
 import com.ixlatra.common.command.CommandResult;
 import com.ixlatra.service.CPService;
 import com.ixlatra.service.CpsFolders;
 import com.ixlatra.service.CpsProperty;
+import com.ixlatra.service.backup.CustomKeyGenerationCmd;
 import com.ixlatra.service.history.HistoryLogger;
 import com.ixlatra.service.peer.Authorizer;
 import com.ixlatra.service.peer.PeerController;
+import com.ixlatra.service.peer.UIRequestToCPCThread;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
+import com.ixlatra.service.ui.http.LegacyHttpSession;
 import com.ixlatra.service.ui.http.UIRestServer;
 import com.ixlatra.service.ui.message.AbstractServiceResponseMessage;
+import com.ixlatra.service.ui.message.AccountMessage;
+import com.ixlatra.service.ui.message.AddFriendRequestMessage;
+import com.ixlatra.service.ui.message.AddFriendResponseMessage;
 import com.ixlatra.service.ui.message.AlertListMessage;
 import com.ixlatra.service.ui.message.AppStateMessage;
+import com.ixlatra.service.ui.message.ApplicationStatusMessage;
+import com.ixlatra.service.ui.message.AttachArchiveRequestMessage;
+import com.ixlatra.service.ui.message.AttachArchiveResponseMessage;
 import com.ixlatra.service.ui.message.CommandMessage;
 import com.ixlatra.service.ui.message.CommandResponseMessage;
 import com.ixlatra.service.ui.message.ComputerConnectedMessage;
+import com.ixlatra.service.ui.message.CreateFolderArchiveRequestMessage;
+import com.ixlatra.service.ui.message.CreateFolderArchiveResponseMessage;
+import com.ixlatra.service.ui.message.DataKeyCreateRequestMessage;
+import com.ixlatra.service.ui.message.DataKeyCreateResponseMessage;
 import com.ixlatra.service.ui.message.GetConfigResponseMessage;
 import com.ixlatra.service.ui.message.GetHistoryLogMessage;
 import com.ixlatra.service.ui.message.GetHistoryLogResponseMessage;
 import com.ixlatra.service.ui.message.IServiceResponseMessage;
 import com.ixlatra.service.ui.message.LoginRequestMessage;
 import com.ixlatra.service.ui.message.LoginResponseMessage;
+import com.ixlatra.service.ui.message.NetworkInterfacesRequestMessage;
+import com.ixlatra.service.ui.message.NetworkInterfacesResponseMessage;
+import com.ixlatra.service.ui.message.SecurityKeyTypeRequestMessage;
+import com.ixlatra.service.ui.message.SecurityKeyTypeResponseMessage;
+import com.ixlatra.service.ui.message.SsoAuthInitiateRequestMessage;
+import com.ixlatra.service.ui.message.SsoAuthInitiateResponseMessage;
 import com.ixlatra.service.ui.message.UpdateLicenseMessage;
+import com.ixlatra.service.ui.message.UserComputerUsagesRequestMessage;
+import com.ixlatra.service.ui.message.UserComputerUsagesResponseMessage;
+import com.renrilin.core.CommandException;
 import com.renrilin.io.FileUtility;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
@@ -33,9 +62,14 @@ import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.messaging.ui.IServerReceiver;
 import com.renrilin.messaging.ui.UIServer;
 import com.renrilin.security.LoginAttemptMonitor;
+import com.renrilin.service.app.ApplicationStatusMessageBuildCmd;
+import com.renrilin.utils.UniqueId;
 
 import java.io.IOException;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -172,7 +206,8 @@ public class UIController implements IServerReceiver {
         }
         for (ISession s : sessions) {
             final Class<?> type = s.getMessageTypeKey();
-            if (type != null && type.isInstance(message) && !s.isClosed()) {
+            // a pending /v0 request takes only its own answer
+            if (type != null && type.isInstance(message) && !s.isClosed() && !(s instanceof LegacyHttpSession)) {
                 try {
                     s.sendMessage(message);
                 } catch (Exception e) {
@@ -227,6 +262,7 @@ public class UIController implements IServerReceiver {
             response.setHistoryBytes(FileUtility.readBytes(CpsFolders.getLogFolder() + "/" + HistoryLogger.FILE_NAME));
         } catch (IOException e) {
             log.warn("Unable to read the history log", e);
+            response.setHistoryBytes(new byte[0]);
             response.addError(CPErrors.Global.SYSTEM);
         }
         sendResponse(msg, response);
@@ -245,6 +281,77 @@ public class UIController implements IServerReceiver {
             response.addError(CPErrors.Global.CPC_UNAVAILABLE);
             sendResponse(msg, response);
         }
+    }
+
+    /** A data key from the pass phrase, made as the REST data key handler makes it. */
+    public void receiveMessage(DataKeyCreateRequestMessage msg) {
+        DataKeyCreateResponseMessage response;
+        try {
+            response = new DataKeyCreateResponseMessage(app.getRuntime().run(new CustomKeyGenerationCmd(msg.getPhasePhrase())));
+            if (response.getDataKey() == null) {
+                response.addError(CPErrors.Global.SYSTEM);
+            }
+        } catch (CommandException e) {
+            response = new DataKeyCreateResponseMessage();
+            response.addError(e.getError());
+        }
+        sendResponse(msg, response);
+    }
+
+    public void receiveMessage(NetworkInterfacesRequestMessage msg) {
+        final NetworkInterfacesResponseMessage response = new NetworkInterfacesResponseMessage();
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                response.add(ni);
+            }
+        } catch (SocketException e) {
+            log.warn("Unable to list the network interfaces", e);
+            response.addError(CPErrors.Global.SYSTEM);
+        }
+        sendResponse(msg, response);
+    }
+
+    public void receiveMessage(ApplicationStatusMessage msg) {
+        sendResponse(msg, app.getRuntime().run(new ApplicationStatusMessageBuildCmd()));
+    }
+
+    public void receiveMessage(AccountMessage msg) {
+        final AccountMessage response = new AccountMessage();
+        response.setUrl(new BuildAccountUrlCmd(app, app.getModel().getSocial(), app.getIdentityInfo()).exec());
+        sendResponse(msg, response);
+    }
+
+    // requests the authority answers, each on its own thread
+
+    public void receiveMessage(CreateFolderArchiveRequestMessage msg) {
+        final ComputerConfig cc = new ComputerConfig(UniqueId.generateId());
+        cc.manifestPath.setValue(msg.getPath());
+        app.getConfig().socialNetwork.computerConfigs.add(cc);
+        new UIRequestToCPCThread(app, new CPCSaveChildComputerMessage(cc.guid.getValue(), msg.getName()), msg,
+                new CreateFolderArchiveResponseMessage()).start();
+    }
+
+    public void receiveMessage(AttachArchiveRequestMessage msg) {
+        final ComputerConfig cc = new ComputerConfig(msg.getGuid());
+        cc.manifestPath.setValue(msg.getPath());
+        app.getConfig().socialNetwork.computerConfigs.add(cc);
+        new UIRequestToCPCThread(app, new CPCEstablishNetworkRequestMessage(msg.getGuid()), msg, new AttachArchiveResponseMessage()).start();
+    }
+
+    public void receiveMessage(AddFriendRequestMessage msg) {
+        new UIRequestToCPCThread(app, new CPCAddFriendRequestMessage(), msg, new AddFriendResponseMessage()).start();
+    }
+
+    public void receiveMessage(UserComputerUsagesRequestMessage msg) {
+        new UIRequestToCPCThread(app, new CPCUserComputerUsagesRequestMessage(), msg, new UserComputerUsagesResponseMessage()).start();
+    }
+
+    public void receiveMessage(SsoAuthInitiateRequestMessage msg) {
+        new UIRequestToCPCThread(app, new CPCSsoAuthInitiateRequestMessage(), msg, new SsoAuthInitiateResponseMessage()).start();
+    }
+
+    public void receiveMessage(SecurityKeyTypeRequestMessage msg) {
+        new UIRequestToCPCThread(app, new CPCSecurityKeyTypeRequestMessage(), msg, new SecurityKeyTypeResponseMessage()).start();
     }
 
     /** A UI message this service has no answer for. */

@@ -30,7 +30,10 @@ public abstract class RequestMessage extends Message implements IRequestMessage 
     @Override
     public void fromBytes(byte[] bytes) {
         try {
-            fromObject(CompressUtilityWhitelist.uncompressObject(bytes));
+            final Object o = CompressUtilityWhitelist.uncompressObject(bytes);
+            fromObject(o);
+            // kept whether or not a subclass's fromObject calls super
+            this.requestId = ((RequestMessage) o).requestId;
         } catch (Exception e) {
             throw new RuntimeException("Exception deserializing " + getClass().getName(), e);
         }

@@ -63,13 +63,20 @@ public abstract class ResponseMessage extends Message implements IResponseMessag
     @Override
     public void fromBytes(byte[] bytes) {
         try {
-            fromObject(CompressUtilityWhitelist.uncompressObject(bytes));
+            final Object o = CompressUtilityWhitelist.uncompressObject(bytes);
+            fromObject(o);
+            restore(o);
         } catch (Exception e) {
             throw new RuntimeException("Exception deserializing " + getClass().getName(), e);
         }
     }
 
     public void fromObject(Object o) {
+        restore(o);
+    }
+
+    /** What every response carries, restored whether or not a subclass's fromObject calls super. */
+    protected void restore(Object o) {
         this.requestId = ((ResponseMessage) o).requestId;
     }
 }

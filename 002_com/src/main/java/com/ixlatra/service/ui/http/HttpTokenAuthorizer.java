@@ -17,6 +17,11 @@ public class HttpTokenAuthorizer {
         return LangUtils.hasValue(token) && (store.contains(token) || token.equals(UIInfoUtility.getUIConnectionDetails().getToken()));
     }
 
+    /** The token a client presented, if it is good; else null. */
+    public AuthTokenStore.AuthToken getToken(String token) {
+        return isTokenValid(token) ? new AuthTokenStore.AuthToken(token) : null;
+    }
+
     public AuthTokenStore.AuthToken createToken() {
         return store.create();
     }

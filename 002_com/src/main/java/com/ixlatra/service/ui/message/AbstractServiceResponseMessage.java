@@ -43,8 +43,9 @@ public abstract class AbstractServiceResponseMessage extends ResponseMessage imp
     }
 
     @Override
-    public void fromObject(Object o) {
-        super.fromObject(o);
+    protected void restore(Object o) {
+        super.restore(o);
+        errors.clear();
         errors.addAll(((AbstractServiceResponseMessage) o).errors);
     }
 

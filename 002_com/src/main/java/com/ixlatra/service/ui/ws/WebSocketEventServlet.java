@@ -1,6 +1,7 @@
 package com.ixlatra.service.ui.ws;
 
 import com.ixlatra.service.ui.UIController;
+import com.ixlatra.service.ui.http.AuthTokenStore;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
@@ -38,16 +39,16 @@ public class WebSocketEventServlet extends WebSocketServlet {
             if (token != null && token.startsWith("token ")) {
                 token = token.substring("token ".length());
             }
-            return new EventSocket(tokenAuthorizer.isTokenValid(token));
+            return new EventSocket(tokenAuthorizer.getToken(token));
         });
     }
 
     private class EventSocket extends WebSocketAdapter {
-        private final boolean authenticated;
+        private final AuthTokenStore.AuthToken token;
         private WebSocketEventSession session;
 
-        EventSocket(boolean authenticated) {
-            this.authenticated = authenticated;
+        EventSocket(AuthTokenStore.AuthToken token) {
+            this.token = token;
         }
 
         @Override
@@ -56,11 +57,11 @@ public class WebSocketEventServlet extends WebSocketServlet {
             session = new WebSocketEventSession.Builder().setSession(socket).setTokenAuthorizer(tokenAuthorizer)
                     .setRemoteUISession(!isLoopback(socket))
                     .setNetworkChannel(new WebSocketEventNetworkChannel(socket.getRemote(), runtime)).build();
-            if (authenticated) {
-                session.setAuthenticated(tokenAuthorizer.createToken());
+            if (token != null) {
+                session.setAuthenticated(token);
             }
             ui.connectHttp(session);
-            log.debug("Socket connected, authenticated={}", authenticated);
+            log.debug("Socket connected, authenticated={}", token != null);
         }
 
         @Override
