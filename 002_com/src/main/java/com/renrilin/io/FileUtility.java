@@ -165,8 +165,11 @@ public class FileUtility {
         return ok;
     }
 
+    /** A missing file throws FileNotFoundException. */
     public static byte[] readBytes(String filename) throws IOException {
-        return Files.readAllBytes(new File(filename).toPath());
+        try (FileInputStream in = new FileInputStream(filename)) {
+            return in.readAllBytes();
+        }
     }
 
     public static String readTextFile(String filename) throws IOException {

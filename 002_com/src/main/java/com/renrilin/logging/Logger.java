@@ -41,7 +41,12 @@ public class Logger {
 
     public void log(Level level, String msg, Object... args) {
         if (logger.isEnabled(level)) {
-            logger.logIfEnabled(FQCN, level, null, prefix + msg, args);
+            if (args.length == 0) {
+                // no arguments: the message is plain text, "{}" in it is not a placeholder
+                logger.logIfEnabled(FQCN, level, null, prefix + msg);
+            } else {
+                logger.logIfEnabled(FQCN, level, null, prefix + msg, args);
+            }
         }
     }
 

@@ -148,8 +148,8 @@ public class PeerController extends PeerAgentController {
         return remote == null ? null : remote.getSession();
     }
 
-    /** Drops every connection, the authority's login with them. */
+    /** Stops listening and closes the peer layer, every connection and the authority's login with it. */
     public void deauthorize() {
-        disconnect();
+        stop();
     }
 }

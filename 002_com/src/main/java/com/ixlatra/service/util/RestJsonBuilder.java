@@ -5,6 +5,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -12,14 +13,15 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Observable;
 import java.util.Set;
 
 /**
- * Gson for the local HTTP API: a config item stands as its bare value, and the named fields are left out.
+ * Gson for the local HTTP API: a config item stands as its bare value (read back into its own item class), and the
+ * named fields and those of java.util.Observable (which Java 17 keeps closed) are left out.
  */
 public class RestJsonBuilder {
     private final Set<String> excluded = new HashSet<String>();
@@ -33,7 +35,7 @@ public class RestJsonBuilder {
         return new GsonBuilder().registerTypeAdapterFactory(CONFIG_ITEMS).setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
-                return excluded.contains(f.getName());
+                return excluded.contains(f.getName()) || f.getDeclaringClass() == Observable.class;
             }
 
             @Override
@@ -50,8 +52,8 @@ public class RestJsonBuilder {
             if (!ConfigItem.class.isAssignableFrom(type.getRawType())) {
                 return null;
             }
-            final Type valueType = type.getType() instanceof ParameterizedType
-                    ? ((ParameterizedType) type.getType()).getActualTypeArguments()[0] : Object.class;
+            final Type valueType = com.google.common.reflect.TypeToken.of(type.getType())
+                    .resolveType(ConfigItem.class.getTypeParameters()[0]).getType();
             final TypeAdapter<Object> values = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(valueType));
             return (TypeAdapter<T>) new TypeAdapter<ConfigItem>() {
                 @Override
@@ -61,7 +63,12 @@ public class RestJsonBuilder {
 
                 @Override
                 public ConfigItem read(JsonReader in) throws IOException {
-                    final ConfigItem item = new ConfigItem();
+                    final ConfigItem item;
+                    try {
+                        item = (ConfigItem) type.getRawType().getDeclaredConstructor().newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new JsonParseException("No plain constructor: " + type, e);
+                    }
                     item.setValue(values.read(in));
                     return item;
                 }

@@ -1,6 +1,7 @@
 package com.ixlatra.service.ui.http.rest;
 
 import com.ixlatra.service.CPService;
+import com.ixlatra.service.ui.http.BadRequestException;
 import com.ixlatra.service.ui.http.HttpResponse;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
 import com.ixlatra.service.ui.http.IHttpConstants;
@@ -28,7 +29,15 @@ public class LogLevelRestHandler extends ARestHandler {
 
     @Override
     public HttpResponse put(String id, BodyParams params) throws CommandException {
-        Configurator.setRootLevel(Level.valueOf(params.getString("level")));
+        Configurator.setRootLevel(level(params.getString("level")));
         return IHttpConstants.SUCCESS_EMPTY_RESPONSE;
+    }
+
+    static Level level(String name) throws BadRequestException {
+        final Level level = Level.getLevel(name);
+        if (level == null) {
+            throw new BadRequestException("Unknown level: " + name);
+        }
+        return level;
     }
 }

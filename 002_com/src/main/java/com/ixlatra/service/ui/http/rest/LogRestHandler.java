@@ -24,7 +24,7 @@ public class LogRestHandler extends ARestHandler {
     @Override
     public HttpResponse post(BodyParams params, HttpServletRequest request) throws CommandException {
         final String level = params.getStringOptional("level");
-        uiLog.log(level == null ? Level.INFO : Level.valueOf(level), "{}", params.getString("message"));
+        uiLog.log(level == null ? Level.INFO : LogLevelRestHandler.level(level), "{}", params.getString("message"));
         return IHttpConstants.SUCCESS_EMPTY_RESPONSE;
     }
 }

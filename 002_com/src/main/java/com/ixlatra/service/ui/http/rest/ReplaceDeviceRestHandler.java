@@ -3,8 +3,8 @@ package com.ixlatra.service.ui.http.rest;
 import com.ixlatra.service.CPService;
 import com.ixlatra.service.ui.http.HttpResponse;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
+import com.ixlatra.service.util.RestJsonBuilder;
 import com.renrilin.core.CommandException;
-import com.google.gson.Gson;
 
 /** GET: the state of replacing another device with this one. */
 public class ReplaceDeviceRestHandler extends ARestHandler {
@@ -16,6 +16,6 @@ public class ReplaceDeviceRestHandler extends ARestHandler {
 
     @Override
     public HttpResponse get(String id, QueryParams queryParams) throws CommandException {
-        return new HttpResponse(new Gson().toJson(app.getModel().getReplaceDeviceModel()));
+        return new HttpResponse(new RestJsonBuilder().create().toJson(app.getModel().getReplaceDeviceModel()));
     }
 }
