@@ -309,6 +309,7 @@ public class ServiceModel implements Serializable, SettingsUpdater.IAuthorizatio
         private boolean firstRun = true;
         private long lastAuthorizedTime;
         private Enum<?> reauthorizeError;
+        private long resumeSystemTime;
 
         public synchronized boolean isFirstRun() {
             return firstRun;
@@ -324,6 +325,15 @@ public class ServiceModel implements Serializable, SettingsUpdater.IAuthorizatio
 
         public synchronized void setLastAuthorizedTime(long time) {
             this.lastAuthorizedTime = time;
+        }
+
+        /** When the paused system resumes backing up (absolute ms); 0 when not paused. */
+        public synchronized long getResumeSystemTime() {
+            return resumeSystemTime;
+        }
+
+        public synchronized void setResumeSystemTime(long time) {
+            this.resumeSystemTime = time;
         }
 
         public synchronized void setReauthorizeError(Enum<?> error) {

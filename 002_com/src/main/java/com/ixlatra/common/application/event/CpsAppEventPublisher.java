@@ -14,6 +14,8 @@ public class CpsAppEventPublisher {
 
     public static final String SESSION_START = "sessionStart";
 
+    public static final String CONTENT_VIEW = "contentView";
+
     private final IAppEventPublishStrategy strategy;
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "AppEventPublisher");
@@ -32,6 +34,13 @@ public class CpsAppEventPublisher {
         props.put("locale", locale);
         props.put("login", String.valueOf(login));
         publish(SESSION_START, props);
+    }
+
+    /** The UI showed a view (a screen or page) by its name. */
+    public void publishContentView(String view) {
+        final Map<String, String> props = new LinkedHashMap<String, String>();
+        props.put("view", view);
+        publish(CONTENT_VIEW, props);
     }
 
     private void publish(final String name, final Map<String, String> props) {

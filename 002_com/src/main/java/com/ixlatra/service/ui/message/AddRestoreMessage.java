@@ -20,6 +20,10 @@ public class AddRestoreMessage extends JsonMessage {
 
         private long restoreId;
 
+        public long getRestoreId() {
+            return restoreId;
+        }
+
         public void generateRestoreId() {
             restoreId = UniqueId.generateId();
         }

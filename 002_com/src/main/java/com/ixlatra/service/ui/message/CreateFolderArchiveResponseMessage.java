@@ -6,6 +6,10 @@ public class CreateFolderArchiveResponseMessage extends AbstractServiceResponseM
 
     private long guid;
 
+    public long getGuid() {
+        return guid;
+    }
+
     public void setGuid(long guid) {
         this.guid = guid;
     }
