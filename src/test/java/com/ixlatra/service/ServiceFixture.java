@@ -96,6 +96,7 @@ public final class ServiceFixture {
         c.setRequestProperty("Authorization", "token " + token());
         if (body != null) {
             c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json"); // not a form: the handlers read the body
             c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
         final int status = c.getResponseCode();
