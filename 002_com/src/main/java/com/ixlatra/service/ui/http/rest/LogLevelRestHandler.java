@@ -34,7 +34,7 @@ public class LogLevelRestHandler extends ARestHandler {
     }
 
     static Level level(String name) throws BadRequestException {
-        final Level level = Level.getLevel(name);
+        final Level level = Level.toLevel(name, null);
         if (level == null) {
             throw new BadRequestException("Unknown level: " + name);
         }
