@@ -50,9 +50,8 @@ public class LocalArchiveRestHandler extends ARestHandler {
         final CreateFolderArchiveResponseMessage response = new CreateFolderArchiveResponseMessage();
         final CPCSaveChildComputerMessage cpcRequest = new CPCSaveChildComputerMessage(cc.guid.getValue(),
                 name != null ? name : new File(path).getName());
-        // run here, not started: the response is complete when run() returns; only an authorized computer has archives
-        new UIRequestToCPCThread(app, cpcRequest, new CreateFolderArchiveRequestMessage(), response)
-                .setCpcConnectEvenIfDeauthorized(false).run();
+        // run here, not started: the response is complete when run() returns
+        new UIRequestToCPCThread(app, cpcRequest, new CreateFolderArchiveRequestMessage(), response).run();
         if (!response.isSuccess()) {
             app.getConfig().socialNetwork.computerConfigs.remove(cc);
             throw new CommandException(response.getErrors().get(0).getId(), "Unable to create folder archive, " + response.getErrors());
