@@ -32,7 +32,7 @@ public class RestJsonBuilder {
     }
 
     public Gson create() {
-        return new GsonBuilder().registerTypeAdapterFactory(CONFIG_ITEMS).setExclusionStrategies(new ExclusionStrategy() {
+        return new GsonBuilder().registerTypeAdapterFactory(CONFIG_ITEMS).registerTypeAdapterFactory(ANY_ENUM).setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
                 return excluded.contains(f.getName()) || f.getDeclaringClass() == Observable.class;
@@ -44,6 +44,26 @@ public class RestJsonBuilder {
             }
         }).create();
     }
+
+    /** A field typed Enum<?> (an error's id) stands as the constant's name; Java 17 keeps java.lang.Enum closed. */
+    private static final TypeAdapterFactory ANY_ENUM = new TypeAdapterFactory() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            return type.getRawType() != Enum.class ? null : (TypeAdapter<T>) new TypeAdapter<Enum<?>>() {
+                @Override
+                public void write(JsonWriter out, Enum<?> e) throws IOException {
+                    out.value(e == null ? null : e.name());
+                }
+
+                @Override
+                public Enum<?> read(JsonReader in) throws IOException {
+                    in.skipValue(); // the name alone can't tell which enum it was
+                    return null;
+                }
+            };
+        }
+    };
 
     private static final TypeAdapterFactory CONFIG_ITEMS = new TypeAdapterFactory() {
         @Override
