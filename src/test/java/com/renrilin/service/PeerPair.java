@@ -1,7 +1,8 @@
 package com.renrilin.service;
 
+import com.ixlatra.service.peer.PeerController;
 import com.renrilin.crypto.X509PublicKey;
-import com.renrilin.messaging.ProtoFactory;
+import com.renrilin.messaging.NetworkLayerConfig;
 import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.messaging.peer.NioPeerLayerTest;
@@ -10,13 +11,12 @@ import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.peer.PeerLocation;
 import com.renrilin.peer.SecurePeerLocation;
 import com.renrilin.protos.api.SharedMessageIdMap;
-import com.renrilin.protos.shared.connect.ApiVersionMessages;
 
 import java.security.KeyPair;
 
 /**
  * Test fixture: an authority layer (guid 1001) listening on 127.0.0.1 and a client layer (guid 1002)
- * connected to it over secured NIO, talking protobuf. Agents given to connect() (null for none) start on the sessions.
+ * connected to it over secured NIO; the client marks it as its authority, which switches the session to protobuf. Agents given to connect() (null for none) start on the sessions.
  */
 public class PeerPair implements AutoCloseable {
     public static final long AUTHORITY_GUID = 1001L;
@@ -27,6 +27,7 @@ public class PeerPair implements AutoCloseable {
     public RemotePeer toAuthority;
     public RemotePeer toClient;
     private final KeyPair authorityKeys;
+    private final NetworkLayerConfig clientConfig;
     private final int port;
 
     public PeerPair() throws Exception {
@@ -35,7 +36,8 @@ public class PeerPair implements AutoCloseable {
         port = NioPeerLayerTest.freePort();
         ClientPeerLayerFactory factory = ClientPeerLayerFactory.getInstance();
         authority = factory.create(new PeerLocation(AUTHORITY_GUID, "127.0.0.1", port), NioPeerLayerTest.config("A", authorityKeys));
-        client = factory.create(new PeerLocation(CLIENT_GUID, "127.0.0.1", NioPeerLayerTest.freePort()), NioPeerLayerTest.config("B", NioPeerLayerTest.rsaKeyPair()));
+        clientConfig = NioPeerLayerTest.config("B", NioPeerLayerTest.rsaKeyPair());
+        client = factory.create(new PeerLocation(CLIENT_GUID, "127.0.0.1", NioPeerLayerTest.freePort()), clientConfig);
     }
 
     public void connect(IPeerAgent authorityAgent, IPeerAgent clientAgent) throws Exception {
@@ -53,9 +55,7 @@ public class PeerPair implements AutoCloseable {
         NioPeerLayerTest.await("authority connected", () -> authority.getPeerGroup().getPeer(CLIENT_GUID) != null
             && authority.getPeerGroup().getPeer(CLIENT_GUID).isConnected());
         toClient = authority.getPeerGroup().getPeer(CLIENT_GUID);
-        // Switch the session to protobuf messages, as the client does with its authority.
-        toAuthority.getSession().setUsingProtos(true);
-        toAuthority.getSession().sendMessage(ProtoFactory.wrapMessage(ApiVersionMessages.RequestSupportedApiVersions.getDefaultInstance()));
+        PeerController.markAuthority(toAuthority, clientConfig.getSecurityProvider());
         NioPeerLayerTest.await("protobuf session", () -> toClient.getSession().isUsingProtos());
     }
 

@@ -52,11 +52,15 @@ public class Computer implements IComputer, Serializable {
     public boolean isCpc() { return cpc; }
     public void setCpc(boolean cpc) { this.cpc = cpc; }
     public boolean isServer() { return server; }
+    public void setServer(boolean server) { this.server = server; }
     /** True if this computer backs up to this one. */
     public boolean isSource() { return source; }
+    public void setSource(boolean source) { this.source = source; }
     /** True if this computer belongs to this computer's own user. */
     public boolean isOwn() { return own; }
+    public void setOwn(boolean own) { this.own = own; }
     public boolean isAvailableTarget() { return availableTarget; }
+    public void setAvailableTarget(boolean availableTarget) { this.availableTarget = availableTarget; }
     /** True if the guid is the authority's cluster guid rather than one server's. */
     public boolean isAuthorityGuid() { return authorityGuid; }
     public void setAuthorityGuid(boolean authorityGuid) { this.authorityGuid = authorityGuid; }
@@ -88,8 +92,11 @@ public class Computer implements IComputer, Serializable {
 
     public void setPublicAddress(String fullAddress) { this.publicAddress = fullAddress; }
 
+    /** Marked as a server's location for the authority and servers. */
     public PeerLocation getLocation() {
-        return address != null ? new PeerLocation(guid, new Location(address)) : new PeerLocation(guid, new Location());
+        final PeerLocation location = new PeerLocation(guid, address != null ? new Location(address) : new Location());
+        location.setServer(server || cpc);
+        return location;
     }
 
     public ILocation getPublicLocation() {

@@ -40,6 +40,10 @@ public class PeerLocation extends Location {
         return server;
     }
 
+    public void setServer(boolean server) {
+        this.server = server;
+    }
+
     @Override
     public Message toProtobuf() {
         return toProtobufBuilder().build();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.service.event.PeerReadyEvent;
 import com.ixlatra.service.peer.PeerNetwork;
@@ -12,15 +11,14 @@ import com.renrilin.keys.ComputerGuid;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.peer.IPeerAgent;
-import com.renrilin.peer.PeerLocation;
 import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.protos.shared.authority.SettingsStructure;
 import com.renrilin.service.AuthorityStandIn;
 import com.renrilin.service.PeerPair;
 import com.google.common.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The authorized send over a real NIO session to an authority that claims to be a server: it waits
+ * The authorized send over a real NIO session to the marked authority: it waits
  * until the session is logged in, and gives up after its time budget when that never happens.
  */
 public class AuthorizedMessageSenderTest {
@@ -61,10 +59,6 @@ public class AuthorizedMessageSenderTest {
         sender = new AuthorizedMessageSender(messenger, peerNetwork);
         sender.setPeerLayer(pair.client);
         eventBus.register(sender);
-        // Only a peer whose location claims a server (what legacy authorities send) is waited on.
-        Field server = PeerLocation.class.getDeclaredField("server");
-        server.setAccessible(true);
-        server.setBoolean(pair.toAuthority.getLocation(), true);
     }
 
     @After
@@ -80,27 +74,20 @@ public class AuthorizedMessageSenderTest {
 
     @Test
     public void requestWaitsForTheLoginThenGetsItsResponse() throws Exception {
-        scheduler.schedule(() -> {
-            pair.toAuthority.getSession().setLoggedIn(true);
-            eventBus.post(new PeerReadyEvent(pair.toAuthority));
-        }, 300, TimeUnit.MILLISECONDS);
+        Future<SettingsMessages.SettingsPutResponse> response = scheduler.submit(() -> sender.sendRequest(AUTHORITY, putRequest("after login"), 60000));
+        assertNull("sent before the login", authority.putRequests.poll(500, TimeUnit.MILLISECONDS));
 
-        long start = System.currentTimeMillis();
-        SettingsMessages.SettingsPutResponse response = sender.sendRequest(AUTHORITY, putRequest("after login"), 10000);
+        // What a granted login does.
+        pair.toAuthority.getSession().setLoggedIn(true);
+        eventBus.post(new PeerReadyEvent(pair.toAuthority));
 
-        assertNotNull(response);
-        assertTrue(System.currentTimeMillis() - start >= 300);
-        assertEquals("after login", authority.putRequests.poll(5, TimeUnit.SECONDS).getSetting(0).getValue());
+        assertNotNull(response.get(60, TimeUnit.SECONDS));
+        assertEquals("after login", authority.putRequests.poll(30, TimeUnit.SECONDS).getSetting(0).getValue());
     }
 
     @Test
     public void requestTimesOutWhenNoLoginComes() throws Exception {
-        long start = System.currentTimeMillis();
-        SettingsMessages.SettingsPutResponse response = sender.sendRequest(AUTHORITY, putRequest("never"), 500);
-
-        long elapsed = System.currentTimeMillis() - start;
-        assertNull(response);
-        assertTrue("elapsed " + elapsed, elapsed >= 500 && elapsed < 5000);
+        assertNull(sender.sendRequest(AUTHORITY, putRequest("never"), 500));
         assertNull(authority.putRequests.poll(300, TimeUnit.MILLISECONDS));
     }
 

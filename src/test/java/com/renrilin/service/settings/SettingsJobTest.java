@@ -9,6 +9,7 @@ import com.ixlatra.service.peer.PeerNetwork;
 import com.renrilin.keys.ComputerGuid;
 import com.renrilin.keys.PlanUid;
 import com.renrilin.messaging.ProtoFactory;
+import com.renrilin.messaging.security.PeerEntity;
 import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.protos.shared.authority.SettingsNotificationMessages;
 import com.renrilin.protos.shared.authority.SettingsStructure;
@@ -64,6 +65,8 @@ public class SettingsJobTest {
         pair.connect(authority, new SettingsAgent(settings, receiptExecutor));
         noAuthMessenger.setPeerLayer(pair.client);
         authorizedMessenger.setPeerLayer(pair.client);
+        // Behind the login: what a granted login sets on the authority's session.
+        pair.toAuthority.getSession().setLoggedIn(true);
         eventBus.register(new Object() {
             @Subscribe
             public void onSettings(SettingsUpdateNotification event) {
@@ -137,6 +140,7 @@ public class SettingsJobTest {
     @Test
     public void updateFromAnotherPeerIsDroppedAndThePeerDisconnected() throws Exception {
         senderIsAuthority = false;
+        pair.toAuthority.setRemoteIdentity(PeerEntity.PEER);
         pair.toClient.sendMessage(ProtoFactory.wrapMessage(SettingsNotificationMessages.SettingsUpdateNotification.newBuilder()
             .addUpdated(setting(null, "sites", "{}", 5L)).build()));
 

@@ -4,6 +4,7 @@ import com.ixlatra.common.AuthorityLocation;
 import com.ixlatra.common.cpc.message.CPCLoginMessage;
 import com.ixlatra.common.cpc.message.CPCLoginResponseMessage;
 import com.ixlatra.service.CPService;
+import com.ixlatra.service.event.PeerReadyEvent;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
 import com.renrilin.messaging.IMessageReceiverProxyTarget;
@@ -96,6 +97,7 @@ public final class Authorizer {
                     // No password hash is kept: the clear password must not be stored as one.
                     app.authorize(request, response, null, listener != null, listener == null, false);
                     response.getSession().setLoggedIn(true);
+                    app.getEventBus().post(new PeerReadyEvent(response.getSession().getRemotePeer()));
                     log.info("AUTH:: logged in, userId={}", response.getUserId());
                 } else {
                     log.warn("AUTH:: login refused by the authority, errors={}", response.errorSet());

@@ -14,6 +14,9 @@ import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.NetworkLayerConfig;
 import com.renrilin.messaging.message.IRequestMessage;
 import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.messaging.security.ISecurityProvider;
+import com.renrilin.messaging.security.PeerEntity;
+import com.renrilin.messaging.security.SecurityProvider;
 import com.renrilin.peer.SecurePeerLocation;
 import com.renrilin.peer.exception.AgentStartUpException;
 import com.renrilin.peer.exception.PeerException;
@@ -75,8 +78,20 @@ public class PeerController extends PeerAgentController {
         final boolean valid = PeerVersionValidator.validate(remote.getGuid(), msg);
         log.info("Version of {} valid={}", remote, valid);
         if (valid && isCPC(remote)) {
+            markAuthority(remote, networkConfig.getSecurityProvider());
             Authorizer.login(remote);
         }
+    }
+
+    /** Marks the peer as the authority and switches its NIO session to protobuf messages; the authority answers the switch. */
+    public static void markAuthority(RemotePeer remote, ISecurityProvider securityProvider) {
+        remote.getLocation().setServer(true);
+        remote.setRemoteIdentity(PeerEntity.AUTHORITY);
+        final ISession session = remote.getSession();
+        if (session != null && !session.isUsingProtos() && securityProvider instanceof SecurityProvider) {
+            ((SecurityProvider) securityProvider).sendMessageSerializationScheme(session);
+        }
+        log.info("Authority marked: {}", remote);
     }
 
     private boolean isCPC(RemotePeer remote) {
