@@ -5,8 +5,13 @@
 package com.renrilin.standin;
 
 import com.ixlatra.common.CPErrors;
+import com.ixlatra.common.Computer;
+import com.ixlatra.common.TargetComputerUsage;
+import com.ixlatra.common.User;
 import com.ixlatra.common.cpc.message.CPCLoginMessage;
 import com.ixlatra.common.cpc.message.CPCLoginResponseMessage;
+import com.ixlatra.common.cpc.message.CPCServiceCommand;
+import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
 import com.ixlatra.common.peer.message.VersionMessage;
 import com.ixlatra.service.model.SocialNetworkModel;
 import com.renrilin.crypto.RSAKeyUtility;
@@ -19,20 +24,65 @@ import com.renrilin.messaging.network.NetworkLayerOptions;
 import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.messaging.peer.PeerLayer;
+import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.peer.PeerLocation;
+import com.renrilin.peer.exception.AgentExistsException;
 import com.renrilin.peer.exception.PeerException;
 import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.service.settings.ISettingsManager;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Collections;
+
 /**
  * STAND-IN for the authority server, which is not part of this project: it listens on 127.0.0.1 (port given as the
  * first argument, 4282 by default) with the project's own peer layer, answers a client's version message and refuses
- * every login. Start: java -cp ... com.renrilin.standin.AuthorityStandIn [port]
+ * every login. Start: java -cp ... com.renrilin.standin.AuthorityStandIn [port]; lines on its stdin make it push to a client
+ * what an authority pushes after a login (see main).
  */
 public class AuthorityStandIn implements IPeerAgent {
 
     public static void main(String[] args) throws Exception {
         final int port = args.length > 0 ? Integer.parseInt(args[0]) : 4282;
+        final PeerLayer layer;
+        try {
+            layer = start(port);
+        } catch (PeerException | AgentExistsException e) {
+            System.err.println("Unable to listen on 127.0.0.1:" + port + ": " + e.getMessage());
+            System.exit(1);
+            return;
+        }
+        System.out.println("Authority stand-in listening on 127.0.0.1:" + port + "; every login is refused");
+        // Lines on stdin push to a connected client what the authority would: "push <clientGuid> <guid> <host:port>"
+        // adds a backup target to its social network, "command <clientGuid> <command>" has it run a service command.
+        final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null;) {
+            final String[] words = line.trim().split(" ", 3);
+            final RemotePeer client = words.length == 3 ? layer.getPeerGroup().getPeer(Long.parseLong(words[1])) : null;
+            if (client != null && "push".equals(words[0])) {
+                final String[] target = words[2].split(" ");
+                pushTarget(client, Long.parseLong(target[0]), target[1]);
+            } else if (client != null && "command".equals(words[0])) {
+                client.sendMessage(new CPCServiceCommand(words[2]));
+            } else {
+                System.out.println("Not understood or unknown client: " + line);
+            }
+        }
+    }
+
+    /** Pushes the client a social network that adds one computer of its user, a backup target at the given address. */
+    public static void pushTarget(RemotePeer client, long guid, String address) throws PeerException {
+        final Computer target = new Computer(guid, "Computer-" + guid, 0);
+        target.setAddress(address);
+        target.setAvailableTarget(true);
+        client.sendMessage(new CPCSocialNetworkChangedMessage(0, System.currentTimeMillis(), null, Collections.<User>emptyList(),
+                Collections.singletonList(target), Collections.<TargetComputerUsage>emptyList(), false));
+        System.out.println("Pushed " + target + " to " + client.getGuid());
+    }
+
+    /** Listens on 127.0.0.1 at the port. */
+    public static PeerLayer start(int port) throws PeerException, AgentExistsException {
         SharedMessageIdMap.init();
         ClientLegacyMessageIdMap.init();
         final NetworkLayerOptions options = new NetworkLayerOptions();
@@ -62,13 +112,8 @@ public class AuthorityStandIn implements IPeerAgent {
         final PeerLayer layer = ClientPeerLayerFactory.getInstance().create(
                 new PeerLocation(SocialNetworkModel.DEFAULT_AUTHORITY_GUID, "127.0.0.1", port), new NetworkLayerConfig(() -> settings, options));
         layer.addRegularAgent(new AuthorityStandIn());
-        try {
-            layer.listen();
-        } catch (PeerException e) {
-            System.err.println("Unable to listen on 127.0.0.1:" + port + ": " + e.getMessage());
-            System.exit(1);
-        }
-        System.out.println("Authority stand-in listening on 127.0.0.1:" + port + "; every login is refused");
+        layer.listen();
+        return layer;
     }
 
     @Override

@@ -94,6 +94,10 @@ public final class Authorizer {
         public void receiveMessage(CPCLoginResponseMessage response) {
             try {
                 if (response.isSuccess() && response.getLicense() != null) {
+                    // The user must be in the model before authorize.
+                    if (response.getSocialNetwork() != null) {
+                        app.getPeer().updateSocialNetwork(response.getSocialNetwork());
+                    }
                     // No password hash is kept: the clear password must not be stored as one.
                     app.authorize(request, response, null, listener != null, listener == null, false);
                     response.getSession().setLoggedIn(true);

@@ -3,6 +3,8 @@ package com.ixlatra.service.peer;
 import com.ixlatra.common.AuthorityLocation;
 import com.ixlatra.common.Computer;
 import com.ixlatra.common.cpc.message.CPCResponseMessage;
+import com.ixlatra.common.cpc.message.CPCServiceCommand;
+import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
 import com.ixlatra.common.peer.PeerAgentController;
 import com.ixlatra.common.peer.message.VersionMessage;
 import com.ixlatra.service.CPService;
@@ -12,7 +14,9 @@ import com.renrilin.logging.LoggerFactory;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.NetworkLayerConfig;
+import com.renrilin.messaging.event.ConnectedEvent;
 import com.renrilin.messaging.message.IRequestMessage;
+import com.renrilin.messaging.message.Message;
 import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.messaging.security.ISecurityProvider;
 import com.renrilin.messaging.security.PeerEntity;
@@ -64,6 +68,55 @@ public class PeerController extends PeerAgentController {
         final MessageReceiverProxy proxy = new MessageReceiverProxy(this);
         session.setMessageReceiver(proxy, VersionMessage.class);
         session.setMessageReceiver(proxy, CPCResponseMessage.class);
+        session.setMessageReceiver(proxy, CPCSocialNetworkChangedMessage.class);
+        session.setMessageReceiver(proxy, CPCServiceCommand.class);
+    }
+
+    @Override
+    public void handleEvent(ConnectedEvent event) {
+        super.handleEvent(event);
+        service.connected(event.getTargetPeer().getGuid());
+    }
+
+    public void receiveMessage(CPCSocialNetworkChangedMessage msg) {
+        if (isFromAuthority(msg)) {
+            updateSocialNetwork(msg);
+        }
+    }
+
+    public void receiveMessage(CPCServiceCommand msg) {
+        if (isFromAuthority(msg)) {
+            log.info("Command from the authority: {}", msg.getCommand());
+            service.runCommand(msg.getCommand());
+        }
+    }
+
+    private boolean isFromAuthority(Message msg) {
+        final RemotePeer remote = msg.getSession().getRemotePeer();
+        final boolean authority = remote != null && service.isAuthority(remote.getGuid());
+        if (!authority) {
+            log.warn("Dropped {} from {}, it is not the authority", msg.getClass().getSimpleName(), remote);
+        }
+        return authority;
+    }
+
+    /**
+     * Takes the social network the authority sent, a provider's or this computer's own, and connects the computers
+     * this one backs up to or that back up to it, so that their peers can be found.
+     */
+    void updateSocialNetwork(CPCSocialNetworkChangedMessage msg) {
+        if (msg.getProviderClusterGuid() != null) {
+            service.updateProviderSocialNetwork(msg.getProviderClusterGuid(), msg.getUsers(), msg.getComputers(), msg.getTargetComputerUsages());
+        } else {
+            service.updateSocialNetwork(msg.getMyUserId(), msg.getSocialNetworkDate(), msg.getUsers(), msg.getComputers(),
+                    msg.getTargetComputerUsages(), msg.isReset(), true);
+        }
+        for (Computer c : msg.getComputers()) {
+            if (peer != null && !c.isSelf() && !c.isCpc() && (c.isAvailableTarget() || c.isSource())
+                    && LangUtils.hasValue(c.getAddress()) && getRemotePeer(c.getGuid()) == null) {
+                peer.getPeerGroup().connectPeer(secureLocation(c), c.getPublicLocation());
+            }
+        }
     }
 
     @Override
@@ -133,12 +186,12 @@ public class PeerController extends PeerAgentController {
         return waitMillis <= 0L || connected ? remote : null;
     }
 
-    /** The authority's location with its transport key; without a known key, the key is asked for in the handshake. */
-    private SecurePeerLocation secureLocation(Computer cpc) {
-        final SecurePeerLocation location = new SecurePeerLocation(cpc.getLocation());
+    /** The computer's location with its transport key (the authority's may be configured); without a known key, the key is asked for in the handshake. */
+    private SecurePeerLocation secureLocation(Computer computer) {
+        final SecurePeerLocation location = new SecurePeerLocation(computer.getLocation());
         final AuthorityLocation authority = service.getConfig().servicePeer.authority.getValue();
-        X509PublicKey key = cpc.getTransportPublicKey();
-        if (key == null && authority != null) {
+        X509PublicKey key = computer.getTransportPublicKey();
+        if (key == null && authority != null && computer.isCpc()) {
             key = authority.getTransportPublicKey();
         }
         location.setTransportPublicKey(key);

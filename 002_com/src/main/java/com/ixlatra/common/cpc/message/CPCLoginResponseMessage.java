@@ -18,6 +18,7 @@ public class CPCLoginResponseMessage extends CPCResponseMessage implements ISecu
     private SecureDataKeyQA secureDataKeyQA;
     private Long authDate;
     private Long newGuid;
+    private CPCSocialNetworkChangedMessage socialNetwork;
 
     public int getUserId() { return userId; }
     public CPLicense getLicense() { return license; }
@@ -28,6 +29,8 @@ public class CPCLoginResponseMessage extends CPCResponseMessage implements ISecu
     public Long getAuthDate() { return authDate; }
     /** A guid the authority assigns this computer, or null to keep its own. */
     public Long getNewGuid() { return newGuid; }
+    /** This computer's social network, which holds its user. */
+    public CPCSocialNetworkChangedMessage getSocialNetwork() { return socialNetwork; }
 
     /** The keys are never shown. */
     @Override
