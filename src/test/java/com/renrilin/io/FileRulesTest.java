@@ -20,8 +20,8 @@ public class FileRulesTest {
     @Test
     public void pathsStayUnderTheirDirectory() throws Exception {
         File dir = new File("/srv/module");
-        assertEquals(new File("/srv/module/a/b.txt"), FileUtility.getDescendentPath(dir, "a/../a/b.txt"));
-        for (String bad : new String[] { "../secret", "a/../../secret", "/etc/passwd" }) {
+        assertEquals(new File("/srv/module/a/b.txt"), FileUtility.getDescendentPath(dir, "/a/../a/b.txt"));
+        for (String bad : new String[] { "../secret", "a/../../secret", "/../etc/passwd" }) {
             try {
                 FileUtility.getDescendentPath(dir, bad);
                 fail("escaped the directory: " + bad);

@@ -905,6 +905,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
         try {
             this.peer.getPeerLayer().addRegularAgent(this.backup);
+            this.peer.getPeerLayer().addRegularAgent(FileTransferService.getInstance().getPeerAgent());
         } catch (AgentExistsException e) {
             log.warn("Backup agent already exists!", e);
         }

@@ -64,12 +64,12 @@ public class FileUtility {
     }
 
     /**
-     * The file that the relative path names under dir; a path that leads outside dir (through
-     * "..", or being absolute) is refused.
+     * The file that the relative path names under dir (a leading "/" starts at dir, as file transfer
+     * listings give paths); a path that leads outside dir through ".." is refused.
      */
     public static File getDescendentPath(File dir, String relativePath) throws PathTraversalException {
         java.nio.file.Path base = dir.toPath().toAbsolutePath().normalize();
-        java.nio.file.Path target = base.resolve(relativePath).normalize();
+        java.nio.file.Path target = base.resolve(fixSeparators(relativePath).replaceFirst("^/+", "")).normalize();
         if (!target.startsWith(base)) {
             throw new PathTraversalException("Path leads outside " + dir + ": " + relativePath);
         }

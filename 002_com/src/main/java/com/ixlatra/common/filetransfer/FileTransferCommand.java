@@ -8,6 +8,8 @@ import com.renrilin.exception.DebugRuntimeException;
 import com.renrilin.io.FileUtility;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
+import com.renrilin.messaging.peer.PeerGroup;
+import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.messaging.peer.RemotePeer;
 
 import java.io.File;
@@ -44,7 +46,10 @@ public class FileTransferCommand implements ICommand {
         final String srcPath = args[2];
         final String tgtPath = args[3];
 
-        final RemotePeer remotePeer = this.app.getPeerController().getPeerLayer().getSuperPeerGroup().getPeer(remoteGuid);
+        // A client has no super peer: its own group holds the peers it knows.
+        final PeerLayer layer = this.app.getPeerController().getPeerLayer();
+        final PeerGroup group = layer.getSuperPeerGroup() != null ? layer.getSuperPeerGroup() : layer.getPeerGroup();
+        final RemotePeer remotePeer = group.getPeer(remoteGuid);
         if (remotePeer == null) {
             result.setError(CPErrors.Command.INVALID_COMPUTER);
             log.warn("Requested file transfer for unknown peer {}", remoteGuid);

@@ -72,7 +72,7 @@ public class DownloadManager {
         FileUtility.mkdirs(versionDir);
         final File target = new File(versionDir, src.getName());
         try {
-            handler.downloadByMessaging(p.getPath(), versionDir);
+            handler.downloadByMessaging(p.getPath(), target);
         } catch (IOException e) {
             log.info("Download by messaging failed, trying HTTP. path={}", p.getPath(), e);
             handler.restartDownload();

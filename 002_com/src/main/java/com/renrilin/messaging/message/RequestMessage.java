@@ -2,6 +2,8 @@ package com.renrilin.messaging.message;
 
 import com.renrilin.io.CompressUtility;
 import com.renrilin.io.CompressUtilityWhitelist;
+import com.renrilin.messaging.IMessage;
+import com.renrilin.messaging.MessageException;
 import com.renrilin.utils.UniqueId;
 
 /**
@@ -16,6 +18,15 @@ public abstract class RequestMessage extends Message implements IRequestMessage 
     @Override
     public long getRequestId() {
         return requestId;
+    }
+
+    /** A response sent as the reply takes this request's id, so that it reaches the request's receiver. */
+    @Override
+    public void reply(IMessage replyMessage) throws MessageException {
+        if (replyMessage instanceof IResponseMessage) {
+            ((IResponseMessage) replyMessage).setRequestId(requestId);
+        }
+        super.reply(replyMessage);
     }
 
     @Override

@@ -27,16 +27,21 @@ public abstract class ResponseMessage extends Message implements IResponseMessag
     }
 
     /**
-     * Takes the request's context off the session, once.
+     * Takes the request's context off the session, once; it stays there while more responses follow.
      */
     public void loadMessageContext() {
         ISession session = getSession();
         if (context == null && session != null) {
             context = session.getMessageContext(requestId);
-            if (context != null) {
+            if (context != null && isLastResponse()) {
                 session.removeMessageContext(requestId);
             }
         }
+    }
+
+    /** False for a response that more responses to the same request follow. */
+    protected boolean isLastResponse() {
+        return true;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.ixlatra.common.filetransfer.FileListing;
 import com.ixlatra.common.peer.message.ALegacyResponseMessage;
 
 /** The listing asked for, or the errors. */
-public class FileListingResponseMessage extends ALegacyResponseMessage {
+public class FileListingResponseMessage extends ALegacyResponseMessage implements IFileTransferMessage {
     private static final long serialVersionUID = 1489029790L;
 
     private byte protocolVersion;

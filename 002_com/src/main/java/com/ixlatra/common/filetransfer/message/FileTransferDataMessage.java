@@ -5,7 +5,7 @@ import com.ixlatra.common.peer.message.ALegacyResponseMessage;
 import java.nio.ByteBuffer;
 
 /** One block of a file being sent, with the weak checksum of its uncompressed bytes. */
-public class FileTransferDataMessage extends ALegacyResponseMessage {
+public class FileTransferDataMessage extends ALegacyResponseMessage implements IFileTransferMessage {
     private static final long serialVersionUID = -576480751L;
 
     private byte protocolVersion;
@@ -28,7 +28,13 @@ public class FileTransferDataMessage extends ALegacyResponseMessage {
         buf.duplicate().get(data);
     }
 
-    public long getTransferId() { return transferId; }
+    /** The file's next blocks and the transfer's response follow. */
+    @Override
+    protected boolean isLastResponse() {
+        return false;
+    }
+
+        public long getTransferId() { return transferId; }
     public boolean isCompressed() { return compressed; }
     public int getWeakChecksum() { return weakChecksum; }
 

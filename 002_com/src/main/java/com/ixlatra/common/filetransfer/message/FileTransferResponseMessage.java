@@ -3,7 +3,7 @@ package com.ixlatra.common.filetransfer.message;
 import com.ixlatra.common.peer.message.ALegacyResponseMessage;
 
 /** Ends the sending of one file. */
-public class FileTransferResponseMessage extends ALegacyResponseMessage {
+public class FileTransferResponseMessage extends ALegacyResponseMessage implements IFileTransferMessage {
     private static final long serialVersionUID = 2063896577L;
 
     private byte protocolVersion;
