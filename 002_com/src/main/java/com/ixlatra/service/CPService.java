@@ -905,6 +905,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
         try {
             this.peer.getPeerLayer().addRegularAgent(this.backup);
+            this.peer.getPeerLayer().addRegularAgent(FileTransferService.getInstance().getPeerAgent());
         } catch (AgentExistsException e) {
             log.warn("Backup agent already exists!", e);
         }
@@ -2081,6 +2082,12 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     public Computer getCPC() {
         final Computer cpc = this.model.getSocial().getCPC();
         return cpc;
+    }
+
+    /** The authority is the CPC computer of the social network. */
+    public boolean isAuthority(long guid) {
+        final Computer cpc = getCPC();
+        return cpc != null && cpc.getGuid() == guid;
     }
 
     /**

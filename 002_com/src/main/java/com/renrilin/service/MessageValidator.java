@@ -1,6 +1,5 @@
 package com.renrilin.service;
 
-import com.ixlatra.common.Computer;
 import com.ixlatra.service.CPService;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.ProtoWrapper;
@@ -26,10 +25,7 @@ public class MessageValidator {
 
     /** The service's authority is the CPC computer of its social network. */
     public MessageValidator(CPService app) {
-        this(guid -> {
-            Computer cpc = app.getCPC();
-            return cpc != null && cpc.getGuid() == guid;
-        });
+        this(app::isAuthority);
     }
 
     public MessageValidator(IAuthorityProvider authorityProvider) {
