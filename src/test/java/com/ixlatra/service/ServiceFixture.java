@@ -35,7 +35,7 @@ public final class ServiceFixture {
         if (service == null) {
             folder = Files.createTempDirectory("service").toFile();
             final int authority = NioPeerLayerTest.freePort();
-            AuthorityStandIn.main(new String[] { String.valueOf(authority) });
+            AuthorityStandIn.start(authority);
             System.setProperty("user.home", new File(folder, "home").getPath());
             final File conf = new File(folder, "conf/my.service.xml");
             conf.getParentFile().mkdirs();
