@@ -95,6 +95,8 @@ import com.renrilin.event.IListener;
 import com.renrilin.event.Listener;
 import com.renrilin.exception.DebugException;
 import com.renrilin.exception.DebugRuntimeException;
+import com.renrilin.featuretoggle.FeatureToggles;
+import com.renrilin.featuretoggle.FeatureTogglesConfigurer;
 import com.renrilin.io.FileUtility;
 import com.renrilin.io.path.Path;
 import com.renrilin.io.path.PathSet;
@@ -3866,6 +3868,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
      * start them later otherwise.
      */
     private void startServiceManager() throws Exception {
+        FeatureTogglesConfigurer.configure();
         serviceManager = new ClientServiceManager();
 
         GuiceClientRuntime rt = new GuiceClientRuntime(serviceManager);
@@ -3879,6 +3882,9 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
         if (getModel().isAuthorized()) {
             this.serviceManager.authorize(true);
+        } else {
+            log.info("Not authorized, authorized services wait for authorization; those of disabled features {} are filtered out",
+                FeatureToggles.getDisabledFeatures());
         }
     }
 

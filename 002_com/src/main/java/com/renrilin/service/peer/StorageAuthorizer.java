@@ -4,6 +4,7 @@ import com.ixlatra.service.event.PeerReadyEvent;
 import com.ixlatra.service.model.IDataKeyStorage;
 import com.ixlatra.service.model.SocialNetworkModel;
 import com.ixlatra.service.peer.PeerNetwork;
+import com.renrilin.backup.DataKey;
 import com.renrilin.keys.ComputerGuid;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
@@ -15,12 +16,13 @@ import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.peer.exception.AgentStartUpException;
 import com.renrilin.protos.shared.connect.HandshakeMessage;
 import com.google.common.eventbus.EventBus;
+import com.google.protobuf.ByteString;
 
 /**
  * Logs this client in to the storage nodes of its plans. When a session with a known storage node
  * starts, and this client holds its login key, a storage login request is sent without waiting for
- * authorization. The node's login response marks the session authorized and posts a
- * PeerReadyEvent.
+ * authorization; it carries the login key. Only a login response that says the login succeeded
+ * marks the session authorized and posts a PeerReadyEvent.
  */
 public class StorageAuthorizer implements IPeerAgent {
     private static final Logger log = LoggerFactory.getLogger(StorageAuthorizer.class);
@@ -52,11 +54,13 @@ public class StorageAuthorizer implements IPeerAgent {
         if (!isStorageNode(peer)) {
             return;
         }
-        if (dataKeyStorage.getLoginKey() == null) {
+        DataKey loginKey = dataKeyStorage.getLoginKey();
+        if (loginKey == null) {
             log.info("No login key, not logging in to storage node {}", peer);
             return;
         }
-        boolean sent = messenger.safeSend(ComputerGuid.of(peer.getGuid()), HandshakeMessage.StorageLoginRequest.getDefaultInstance());
+        boolean sent = messenger.safeSend(ComputerGuid.of(peer.getGuid()),
+            HandshakeMessage.StorageLoginRequest.newBuilder().setLoginKey(ByteString.copyFrom(loginKey.array())).build());
         log.info("Storage login request sent={} to {}", sent, peer);
     }
 
@@ -69,6 +73,10 @@ public class StorageAuthorizer implements IPeerAgent {
         RemotePeer peer = session.getRemotePeer();
         if (!isStorageNode(peer)) {
             log.warn("Ignoring storage login response from {}, not a storage node", peer);
+            return;
+        }
+        if (!msg.getSuccess()) {
+            log.warn("Storage node {} refused the login", peer);
             return;
         }
         session.setAuthorized(true);

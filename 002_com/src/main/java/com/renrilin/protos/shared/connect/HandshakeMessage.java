@@ -2635,6 +2635,9 @@ public final class HandshakeMessage {
 
   public interface StorageLoginRequestOrBuilder extends
       com.google.protobuf.MessageOrBuilder {
+
+    boolean hasLoginKey();
+    com.google.protobuf.ByteString getLoginKey();
   }
   public static final class StorageLoginRequest extends
       com.google.protobuf.GeneratedMessage implements
@@ -2696,7 +2699,18 @@ public final class HandshakeMessage {
       return PARSER;
     }
 
+    private int bitField0_;
+    public static final int LOGIN_KEY_FIELD_NUMBER = 1;
+    private com.google.protobuf.ByteString loginKey_;
+    public boolean hasLoginKey() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public com.google.protobuf.ByteString getLoginKey() {
+      return loginKey_;
+    }
+
     private void initFields() {
+      loginKey_ = com.google.protobuf.ByteString.EMPTY;
     }
     public static com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginRequest parseFrom(
         com.google.protobuf.ByteString data)
@@ -2798,6 +2812,8 @@ public final class HandshakeMessage {
 
       public Builder clear() {
         super.clear();
+        loginKey_ = com.google.protobuf.ByteString.EMPTY;
+        bitField0_ = (bitField0_ & ~0x00000001);
         return this;
       }
 
@@ -2824,10 +2840,41 @@ public final class HandshakeMessage {
 
       public com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginRequest buildPartial() {
         com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginRequest result = new com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginRequest(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.loginKey_ = loginKey_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
 
+      private int bitField0_;
+
+      private com.google.protobuf.ByteString loginKey_ = com.google.protobuf.ByteString.EMPTY;
+      public boolean hasLoginKey() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      public com.google.protobuf.ByteString getLoginKey() {
+        return loginKey_;
+      }
+      public Builder setLoginKey(com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000001;
+        loginKey_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLoginKey() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        loginKey_ = getDefaultInstance().getLoginKey();
+        onChanged();
+        return this;
+      }
 
     }
 
@@ -2840,6 +2887,9 @@ public final class HandshakeMessage {
 
   public interface StorageLoginResponseOrBuilder extends
       com.google.protobuf.MessageOrBuilder {
+
+    boolean hasSuccess();
+    boolean getSuccess();
   }
   public static final class StorageLoginResponse extends
       com.google.protobuf.GeneratedMessage implements
@@ -2901,7 +2951,18 @@ public final class HandshakeMessage {
       return PARSER;
     }
 
+    private int bitField0_;
+    public static final int SUCCESS_FIELD_NUMBER = 1;
+    private boolean success_;
+    public boolean hasSuccess() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    public boolean getSuccess() {
+      return success_;
+    }
+
     private void initFields() {
+      success_ = false;
     }
     public static com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginResponse parseFrom(
         com.google.protobuf.ByteString data)
@@ -3003,6 +3064,8 @@ public final class HandshakeMessage {
 
       public Builder clear() {
         super.clear();
+        success_ = false;
+        bitField0_ = (bitField0_ & ~0x00000001);
         return this;
       }
 
@@ -3029,10 +3092,38 @@ public final class HandshakeMessage {
 
       public com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginResponse buildPartial() {
         com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginResponse result = new com.renrilin.protos.shared.connect.HandshakeMessage.StorageLoginResponse(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.success_ = success_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
 
+      private int bitField0_;
+
+      private boolean success_ ;
+      public boolean hasSuccess() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      public boolean getSuccess() {
+        return success_;
+      }
+      public Builder setSuccess(boolean value) {
+        bitField0_ |= 0x00000001;
+        success_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearSuccess() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        success_ = false;
+        onChanged();
+        return this;
+      }
 
     }
 
@@ -3136,11 +3227,12 @@ public final class HandshakeMessage {
       "uthorityMessage:\005\202?\002\010\004\"(\n\037VersionAuthori" +
       "tyResponseMessage:\005\202?\002\010\005\"%\n\025StorageVersi" +
       "onRequest:\014\202?\004\010\351\225\001\202?\0028\001\"+\n\026StorageVersio" +
-      "nResponse:\021\202?\004\010\370\376\001\202?\002@\001\202?\002`\000\"\"\n\023StorageL" +
-      "oginRequest:\013\202?\003\010\345&\202?\0028\001\")\n\024StorageLogin" +
-      "Response:\021\202?\004\010\250\233\001\202?\002@\001\202?\002`\000B@\n\"com.renri" +
-      "lin.protos.shared.connectB\020HandshakeMess" +
-      "ageH\002\322>\005\022\003PB_"
+      "nResponse:\021\202?\004\010\370\376\001\202?\002@\001\202?\002`\000\"5\n\023StorageL" +
+      "oginRequest\022\021\n\tlogin_key\030\001 \001(\014:\013\202?\003\010\345&\202?" +
+      "\0028\001\":\n\024StorageLoginResponse\022\017\n\007success\030\001" +
+      " \001(\010:\021\202?\004\010\250\233\001\202?\002@\001\202?\002`\000B@\n\"com.renrilin." +
+      "protos.shared.connectB\020HandshakeMessageH" +
+      "\002\322>\005\022\003PB_"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -3221,13 +3313,13 @@ public final class HandshakeMessage {
     internal_static_com_code42_protos_shared_connect_StorageLoginRequest_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessage.FieldAccessorTable(
         internal_static_com_code42_protos_shared_connect_StorageLoginRequest_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "LoginKey", });
     internal_static_com_code42_protos_shared_connect_StorageLoginResponse_descriptor =
       getDescriptor().getMessageTypes().get(11);
     internal_static_com_code42_protos_shared_connect_StorageLoginResponse_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessage.FieldAccessorTable(
         internal_static_com_code42_protos_shared_connect_StorageLoginResponse_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "Success", });
     com.google.protobuf.ExtensionRegistry registry =
         com.google.protobuf.ExtensionRegistry.newInstance();
     registry.add(com.renrilin.protos.Code42Options.code42Option);
