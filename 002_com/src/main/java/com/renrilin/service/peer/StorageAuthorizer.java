@@ -13,6 +13,8 @@ import com.renrilin.messaging.MessageReceiverProxy;
 import com.renrilin.messaging.ProtoWrapper;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.messaging.security.ISecurityProvider;
+import com.renrilin.messaging.security.SecurityProvider;
 import com.renrilin.peer.exception.AgentStartUpException;
 import com.renrilin.protos.shared.connect.HandshakeMessage;
 import com.google.common.eventbus.EventBus;
@@ -58,6 +60,11 @@ public class StorageAuthorizer implements IPeerAgent {
         if (loginKey == null) {
             log.info("No login key, not logging in to storage node {}", peer);
             return;
+        }
+        // A storage node speaks protobuf only: the session is switched before the login goes out.
+        ISecurityProvider securityProvider = session.getNetworkLayer().getSecurityProvider();
+        if (!session.isUsingProtos() && securityProvider instanceof SecurityProvider) {
+            ((SecurityProvider) securityProvider).sendMessageSerializationScheme(session);
         }
         boolean sent = messenger.safeSend(ComputerGuid.of(peer.getGuid()),
             HandshakeMessage.StorageLoginRequest.newBuilder().setLoginKey(ByteString.copyFrom(loginKey.array())).build());

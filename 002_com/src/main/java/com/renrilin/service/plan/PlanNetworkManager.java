@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * The V2 plans of this device. Plan networks from the authority are kept only for plans this
- * device is an endpoint of, and only while the licence allows V2 plans. After each change a
- * PlanNetworkUpdatedEvent is posted.
+ * device is an endpoint of, and only while the licence allows V2 plans. After each change the
+ * storage nodes known in the social network are connected and a PlanNetworkUpdatedEvent is posted.
  */
 public class PlanNetworkManager implements IPlanNetworkManager, IPlanNetworkMessageHandler {
     private static final Logger log = LoggerFactory.getLogger(PlanNetworkManager.class);
@@ -118,6 +118,14 @@ public class PlanNetworkManager implements IPlanNetworkManager, IPlanNetworkMess
             log.info("V2 plans not permitted, ignoring {} plan networks", networks.size());
         }
         storageManager.updatePlanNetworks(mine, replaceAll);
+        for (PlanPeerNetwork network : model.getPlanPeerNetworks()) {
+            for (PlanPeer peer : network.getPeers()) {
+                Computer node = social.getComputer(peer.getNodeGuid());
+                if (peer.getPeerType() != PlanAdministrationStructure.PeerType.ENDPOINT && node != null) {
+                    storageManager.connect(node);
+                }
+            }
+        }
         log.info("Plan networks updated, plans={}", model.getPlans());
         eventBus.post(new PlanNetworkUpdatedEvent());
     }

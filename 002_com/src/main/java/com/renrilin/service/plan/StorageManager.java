@@ -1,5 +1,6 @@
 package com.renrilin.service.plan;
 
+import com.ixlatra.common.Computer;
 import com.ixlatra.service.event.PeerReadyEvent;
 import com.ixlatra.service.event.StorageReadyEvent;
 import com.ixlatra.service.peer.PeerNetwork;
@@ -11,6 +12,7 @@ import com.renrilin.logging.LoggerFactory;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.peer.SecurePeerLocation;
 import com.renrilin.protos.shared.authority.PlanAdministrationStructure;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -61,6 +63,18 @@ public class StorageManager {
                 }
             }
         }
+    }
+
+    /**
+     * Connects a storage node, with its transport key when known (else the key is asked for in the
+     * handshake); the peer group keeps reconnecting it.
+     */
+    public void connect(Computer node) {
+        SecurePeerLocation location = new SecurePeerLocation(node.getLocation());
+        location.setTransportPublicKey(node.getTransportPublicKey());
+        location.setTransportPublicKeyRequestable(node.getTransportPublicKey() == null);
+        log.info("Connecting storage node {}", location);
+        peerLayer.getPeerGroup().connectPeer(location, node.getPublicLocation());
     }
 
     public boolean isStorageReady(PlanUid planUid, DestinationGuid destinationGuid) {

@@ -1,137 +1,142 @@
 package com.renrilin.engine.v2.datapipe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixlatra.service.event.StorageReadyEvent;
-import com.renrilin.backup.BackupCiphers;
-import com.renrilin.backup.DataKey;
-import com.renrilin.backup.manifest.Version;
-import com.renrilin.crypto.ICipherPair;
+import com.ixlatra.common.Computer;
+import com.ixlatra.common.User;
+import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
+import com.ixlatra.service.ServiceBehindLogin;
 import com.renrilin.crypto.MD5Value;
-import com.renrilin.crypto.SHA256Value;
-import com.renrilin.dataextraction.DataDecompressor;
-import com.renrilin.dataextraction.DataDecryptor;
-import com.renrilin.engine.v2.EngineFixture;
-import com.renrilin.engine.v2.RecordingPeer;
-import com.renrilin.engine.v2.fileactivity.FileActivityEvent;
-import com.renrilin.engine.v2.localstorage.LocalFile;
-import com.renrilin.engine.v2.localstorage.LocalStorageService;
-import com.renrilin.engine.v2.messages.FileDataItem;
-import com.renrilin.engine.v2.messages.FileVersionInfo;
-import com.renrilin.engine.v2.messages.PushTransportMessageAdapter;
-import com.renrilin.engine.v2.messages.TransportBlock;
-import com.renrilin.engine.v2.messages.TransportBlockMetadata;
-import com.renrilin.io.path.FileId;
-import com.renrilin.keys.ComputerGuid;
-import com.renrilin.messaging.IMessage;
-import com.renrilin.messaging.ProtoWrapper;
-import com.renrilin.plan.PlanArchiveSpec;
-import com.renrilin.protos.shared.TransportMessages;
-import com.renrilin.service.peer.PeerConnectInfo;
-import com.renrilin.transport.FileType;
+import com.renrilin.messaging.ProtoFactory;
+import com.renrilin.messaging.peer.ClientPeerLayerFactory;
+import com.renrilin.messaging.peer.NioPeerLayerTest;
+import com.renrilin.messaging.peer.PeerLayer;
+import com.renrilin.messaging.peer.RemotePeer;
+import com.renrilin.peer.PeerLocation;
+import com.renrilin.protos.shared.authority.PlanAdministrationStructure;
+import com.renrilin.protos.shared.authority.PlanNotificationMessages;
+import com.renrilin.protos.shared.authority.SettingsNotificationMessages;
+import com.renrilin.protos.shared.authority.SettingsStructure;
+import com.renrilin.standin.AuthorityStandIn;
+import com.renrilin.standin.StorageStandIn;
 import com.twmacinta.util.MD5;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job: queued files are extracted (checksums, compressed and encrypted metadata block) and handed
- * to the data pipe of the destination's storage server, which batches them into FileDataDelivery
- * messages. A queued file that is gone by then goes out as a deleted version.
+ * Job: the service, started from its working folder with the V2 push engine switched on by its local properties
+ * file and taken just behind the login, gets its plan network from the authority; it connects and logs in to the
+ * plan's storage node, scans the watched folder, extracts each file and delivers it over the NIO peer layer to the
+ * storage-server stand-in, which writes one line per file version.
  */
 public class ExtractAndDeliverJobTest {
+    private static final long NODE = 4290L;
+    private static final long PLAN = 42L;
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private PeerLayer authority;
+    private PeerLayer storage;
+    private Process service;
 
-    @Test
-    public void queuedFilesAreExtractedAndDeliveredToTheStorageServer() throws Exception {
-        File data = new File(tmp.newFolder("docs"), "report.txt");
-        Files.write(data.toPath(), "hello world".getBytes("UTF-8"));
-        File gone = new File(data.getParentFile(), "gone.txt");
-
-        EngineFixture engine = new EngineFixture();
-        engine.archiveSpec = new PlanArchiveSpec(new BackupCiphers(new DataKey(key(1))), BackupCiphers.CipherCode.AES_256, 1);
-        ICipherPair sessionCipher = new BackupCiphers(new DataKey(key(2))).getCipherPair(BackupCiphers.CipherCode.AES_128);
-        engine.start(tmp.newFolder("cache"));
-        LocalStorageService storage = engine.storage;
-        RecordingPeer server = RecordingPeer.create(99, sessionCipher);
-        engine.storageServer = new PeerConnectInfo(ComputerGuid.of(99), null);
-        engine.pipes.ensureDataPipe(server);
-
-        storage.localFileViewPut(gone.getPath(), new LocalFile.Builder().lastMod(1000).length(5).fileType(FileType.FILE)
-                .md5(new MD5Value(new byte[16])).sha256(new SHA256Value(new byte[32])).build());
-        storage.backupSessionDataEnsureExists(engine.sessionId);
-        Set<com.renrilin.engine.v2.backupsession.BackupSessionId> session = Collections.singleton(engine.sessionId);
-        storage.fileActivityQueueEnqueue(new FileActivityEvent(data.getPath(), FileType.FILE, data.lastModified(), data.length()), session);
-        storage.fileActivityQueueEnqueue(new FileActivityEvent(gone.getPath(), FileType.FILE, 2000, 0), session);
-
-        // storage becomes ready: the session is loaded and, never having run, starts at once
-        engine.eventBus.post(new StorageReadyEvent(Collections.singleton(engine.plan), engine.destination));
-
-        Map<FileId, FileDataItem> items = new HashMap<>();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (items.size() < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-            items.clear();
-            for (IMessage message : new ArrayList<>(server.sent)) {
-                TransportMessages.FileDataDelivery proto = (TransportMessages.FileDataDelivery) ((ProtoWrapper) message).getMessage();
-                for (FileDataItem item : new PushTransportMessageAdapter(sessionCipher).fromProto(proto).getFileDataItems()) {
-                    items.put(item.getFileVersionInfo().getFileId(), item);
-                }
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+            service.waitFor();
+        }
+        for (PeerLayer layer : new PeerLayer[] { storage, authority }) {
+            if (layer != null) {
+                ClientPeerLayerFactory.getInstance().closePeer(layer);
             }
         }
-        while (storage.backupSessionDataGetLastBackupTs(engine.sessionId).get() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-        }
-
-        FileDataItem sent = items.get(FileId.getFileId(engine.plan, data.getPath()));
-        FileVersionInfo info = sent.getFileVersionInfo();
-        assertEquals(engine.plan.asPrimitive(), sent.getPlanUid());
-        assertEquals(11, info.getSourceLength());
-        assertEquals(new MD5Value(MD5.generateChecksum("hello world".getBytes("UTF-8"))), info.getSourceChecksumMD5());
-        assertEquals(data.getPath(), DataDecryptor.decryptFilePath(info.getEncryptedPath(), engine.archiveSpec).get());
-
-        // the metadata block: its source checksum ties it to the version; it is compressed, then encrypted
-        assertEquals(1, sent.getTransportBlocks().size());
-        TransportBlock block = sent.getTransportBlocks().get(0);
-        TransportBlockMetadata meta = block.getTransportBlockMetadata();
-        assertTrue(meta.isMetadata());
-        assertEquals(BackupCiphers.CipherCode.AES_256, meta.getCipherCode());
-        assertEquals(info.getMetadataBlockInfo().get().getSourceBlockChecksum(), meta.getSourceChecksum());
-        assertEquals(new MD5Value(MD5.generateChecksum(block.getBlockData())), meta.getTransportChecksum());
-        byte[] source = DataDecompressor.decompress(DataDecryptor.decrypt(block.getBlockData(), engine.archiveSpec)
-                .getDecryptedData()).getUncompressedData();
-        assertEquals(meta.getSourceLength(), source.length);
-        assertEquals(meta.getSourceChecksum(), new MD5Value(MD5.generateChecksum(source)));
-
-        FileVersionInfo deleted = items.get(FileId.getFileId(engine.plan, gone.getPath())).getFileVersionInfo();
-        assertEquals(Version.DELETED, deleted.getSourceChecksumMD5());
-        assertEquals(SHA256Value.DELETED, deleted.getSourceChecksumSHA256());
-        assertFalse(deleted.getMetadataBlockInfo().isPresent());
-
-        // the local file view follows what was sent, and the queue is empty
-        assertEquals(11, storage.localFileViewGet(data.getPath()).get().getLength());
-        assertFalse(storage.localFileViewGet(gone.getPath()).isPresent());
-        assertTrue(EngineFixture.drainQueue(storage, engine.sessionId).isEmpty());
-        assertTrue(storage.backupSessionDataGetLastBackupTs(engine.sessionId).get() > 0);
-        engine.stop();
     }
 
-    private static byte[] key(int fill) {
-        byte[] key = new byte[DataKey.LENGTH];
-        Arrays.fill(key, (byte) fill);
-        return key;
+    @Test
+    public void watchedFilesAreExtractedAndDeliveredToTheStorageServer() throws Exception {
+        File work = tmp.newFolder("work");
+        File watched = tmp.newFolder("docs");
+        Files.write(new File(watched, "report.txt").toPath(), "hello world".getBytes(StandardCharsets.UTF_8));
+        File gone = new File(watched, "gone.txt");
+        Files.write(gone.toPath(), "bye".getBytes(StandardCharsets.UTF_8));
+        int authorityPort = NioPeerLayerTest.freePort();
+        int storagePort = NioPeerLayerTest.freePort();
+        new File(work, "conf").mkdirs();
+        Files.write(new File(work, "conf/default.service.xml").toPath(), ("<service version=\"8\"><location>127.0.0.1:"
+                + NioPeerLayerTest.freePort() + "</location><orgType>ENTERPRISE</orgType><serviceUIConfig><serviceHost>127.0.0.1"
+                + "</serviceHost><servicePort>" + NioPeerLayerTest.freePort() + "</servicePort></serviceUIConfig><servicePeerConfig>"
+                + "<authority address=\"127.0.0.1:" + authorityPort + "\"/></servicePeerConfig></service>").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(work, "conf/conf_local.properties").toPath(), "c42.featureToggles.disabled=\n".getBytes(StandardCharsets.UTF_8));
+
+        authority = AuthorityStandIn.start(authorityPort);
+        File deliveries = new File(tmp.getRoot(), "deliveries.txt");
+        storage = ClientPeerLayerFactory.getInstance().create(new PeerLocation(NODE, "127.0.0.1", storagePort), NioPeerLayerTest.config("Storage", NioPeerLayerTest.rsaKeyPair()));
+        storage.addRegularAgent(new StorageStandIn(new File(work, "conf/service.login"), deliveries));
+        storage.listen();
+
+        File out = new File(work, "service.out");
+        service = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + work,
+                "-cp", System.getProperty("java.class.path"), ServiceBehindLogin.class.getName())
+                .directory(work).redirectErrorStream(true).redirectOutput(out).start();
+        NioPeerLayerTest.await("authorized", () -> read(out).contains("AUTHORIZED guid="));
+        long guid = Long.parseLong(read(out).replaceAll("(?s).*AUTHORIZED guid=(\\d+).*", "$1"));
+        NioPeerLayerTest.await("authority session on protobuf", () -> authority.getPeerGroup().getConnectedPeers().stream()
+                .anyMatch(p -> p.getGuid() == guid && p.getSession().isUsingProtos()));
+        RemotePeer client = authority.getPeerGroup().getPeer(guid);
+
+        // what the authority pushes: the social network (this computer's user, the storage node), the plan's watched
+        // folder, backup and scan intervals (1 s), then the plan network naming the storage node
+        Computer node = new Computer(NODE, "storage", 7);
+        node.setAddress("127.0.0.1:" + storagePort);
+        client.sendMessage(new CPCSocialNetworkChangedMessage(7, System.currentTimeMillis(), null,
+                Collections.singleton(new User(7, "user-7", "user@example.com", "U", "Ser", 1, "org")),
+                Arrays.asList(new Computer(guid, "me", 7), node), Collections.emptyList(), false));
+        NioPeerLayerTest.await("the storage node in the saved model", () -> read(new File(work, "conf/service.model")).contains("storage"));
+        // what the authority pushes: the plan's watched folder, then the plan network naming the storage node
+        client.sendMessage(ProtoFactory.wrapMessage(SettingsNotificationMessages.SettingsUpdateNotification.newBuilder()
+                .addUpdated(SettingsStructure.Setting.newBuilder().setPlanUid(PLAN).setKey("engine-v2-watched-paths")
+                        .setValue(watched.getPath()).setTimestamp(System.currentTimeMillis()))
+                .addUpdated(SettingsStructure.Setting.newBuilder().setPlanUid(PLAN).setKey("engine-v2-backup-interval")
+                        .setValue("1000").setTimestamp(System.currentTimeMillis()))
+                .addUpdated(SettingsStructure.Setting.newBuilder().setPlanUid(PLAN).setKey("engine-v2-scan-interval")
+                        .setValue("1000").setTimestamp(System.currentTimeMillis())).build()));
+        client.sendMessage(ProtoFactory.wrapMessage(PlanNotificationMessages.PlanPeerNetworkReplaceNotification.newBuilder()
+                .addPlanPeerNetwork(PlanAdministrationStructure.PlanPeerNetwork.newBuilder().setPlanUid(PLAN)
+                        .setPlanType(PlanAdministrationStructure.PlanType.SECURITY).setArchiveHashStrategyVersion(1)
+                        .addPeer(PlanAdministrationStructure.PlanPeer.newBuilder().setPeerType(PlanAdministrationStructure.PeerType.ENDPOINT)
+                                .setNodeGuid(client.getGuid()))
+                        .addPeer(PlanAdministrationStructure.PlanPeer.newBuilder().setPeerType(PlanAdministrationStructure.PeerType.DESTINATION)
+                                .setNodeGuid(NODE).setDestinationGuid(7L))).build()));
+
+        String md5 = new MD5Value(MD5.generateChecksum("hello world".getBytes(StandardCharsets.UTF_8))).asHex();
+        String goneMd5 = new MD5Value(MD5.generateChecksum("bye".getBytes(StandardCharsets.UTF_8))).asHex();
+        NioPeerLayerTest.await("files delivered", () -> read(deliveries).contains(md5) && read(deliveries).contains(goneMd5));
+        String[] report = Files.readAllLines(deliveries.toPath()).stream().filter(l -> l.contains(md5)).findFirst().get().split(" ");
+        assertTrue(Integer.parseInt(report[0]) > 0);
+        assertEquals("11", report[2]);
+        assertEquals("present", report[3]);
+
+        // a file gone by the next scan goes out as a deleted version
+        assertTrue(gone.delete());
+        NioPeerLayerTest.await("deletion delivered", () -> read(deliveries).contains("deleted"));
+        assertEquals(1, Files.readAllLines(deliveries.toPath()).stream().filter(l -> l.endsWith(" deleted")).count());
+    }
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
