@@ -95,6 +95,7 @@ import com.renrilin.event.IListener;
 import com.renrilin.event.Listener;
 import com.renrilin.exception.DebugException;
 import com.renrilin.exception.DebugRuntimeException;
+import com.renrilin.featuretoggle.FeatureToggle;
 import com.renrilin.featuretoggle.FeatureToggles;
 import com.renrilin.featuretoggle.FeatureTogglesConfigurer;
 import com.renrilin.io.FileUtility;
@@ -3884,8 +3885,8 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
         if (getModel().isAuthorized()) {
             this.serviceManager.authorize(true);
         } else {
-            log.info("Not authorized, authorized services wait for authorization; those of disabled features {} are filtered out",
-                FeatureToggles.getDisabledFeatures());
+            log.info("Not authorized, authorized services wait for authorization (V2 push engine enabled={}); those of disabled features {} are filtered out",
+                FeatureToggles.isEnabled(FeatureToggle.V2_PUSH_ENGINE), FeatureToggles.getDisabledFeatures());
         }
     }
 
