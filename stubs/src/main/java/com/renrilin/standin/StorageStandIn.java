@@ -23,6 +23,7 @@ import com.renrilin.messaging.network.NetworkLayerOptions;
 import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.IPeerAgent;
 import com.renrilin.messaging.peer.PeerLayer;
+import com.renrilin.messaging.security.SecurityProvider;
 import com.renrilin.peer.PeerLocation;
 import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.protos.shared.TransportMessages;
@@ -37,10 +38,11 @@ import java.util.Arrays;
 
 /**
  * STAND-IN for a storage server, which is not part of this project: it listens on 127.0.0.1 with the project's own
- * peer layer under the storage node's guid, answers a client's version message, logs in a client whose storage login
- * request carries the login key kept in the given file (in the form the client keeps its own), and decodes each
- * FileDataDelivery of a logged-in client, writing one line per file version to deliveries.txt in its working folder: encrypted path length,
- * MD5, length, deleted or not. Start: java -cp ... com.renrilin.standin.StorageStandIn [port] [node guid] [login key file]
+ * peer layer under the storage node's guid, switches each session to protobuf, answers a client's version message,
+ * logs in a client whose storage login request carries the login key kept in the given file (in the form the client
+ * keeps its own), and decodes each FileDataDelivery of a logged-in client, writing one line per file version to
+ * deliveries.txt in its working folder: encrypted path length, MD5, length, deleted or not.
+ * Start: java -cp ... com.renrilin.standin.StorageStandIn [port] [node guid] [login key file]
  */
 public class StorageStandIn implements IPeerAgent {
     private final File loginKeyFile;
@@ -54,6 +56,12 @@ public class StorageStandIn implements IPeerAgent {
     public static void main(String[] args) throws Exception {
         final int port = args.length > 0 ? Integer.parseInt(args[0]) : 4290;
         final long guid = args.length > 1 ? Long.parseLong(args[1]) : 4290L;
+        start(port, guid, args.length > 2 ? new File(args[2]) : null, new File("deliveries.txt"));
+        System.out.println("Storage stand-in " + guid + " listening on 127.0.0.1:" + port);
+    }
+
+    /** Listens on 127.0.0.1 at the port; accepted sessions are switched to protobuf before their key exchange. */
+    public static PeerLayer start(int port, long guid, File loginKeyFile, File out) throws Exception {
         SharedMessageIdMap.init();
         ClientLegacyMessageIdMap.init();
         final NetworkLayerOptions options = new NetworkLayerOptions();
@@ -68,9 +76,21 @@ public class StorageStandIn implements IPeerAgent {
                         return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : null;
                     }
                 });
-        layer.addRegularAgent(new StorageStandIn(args.length > 2 ? new File(args[2]) : null, new File("deliveries.txt")));
+        layer.addDMZAgent(new IPeerAgent() {
+            @Override
+            public void sessionStartUp(ISession session) {
+                if (session.isAcceptor()) {
+                    ((SecurityProvider) session.getNetworkLayer().getSecurityProvider()).sendMessageSerializationScheme(session);
+                }
+            }
+
+            @Override
+            public void sessionTearDown(ISession session) {
+            }
+        });
+        layer.addRegularAgent(new StorageStandIn(loginKeyFile, out));
         layer.listen();
-        System.out.println("Storage stand-in " + guid + " listening on 127.0.0.1:" + port);
+        return layer;
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.NioPeerLayerTest;
 import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.messaging.peer.RemotePeer;
-import com.renrilin.peer.PeerLocation;
 import com.renrilin.protos.shared.authority.PlanAdministrationStructure;
 import com.renrilin.protos.shared.authority.PlanNotificationMessages;
 import com.renrilin.protos.shared.authority.SettingsNotificationMessages;
@@ -27,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -80,29 +80,26 @@ public class ExtractAndDeliverJobTest {
 
         authority = AuthorityStandIn.start(authorityPort);
         File deliveries = new File(tmp.getRoot(), "deliveries.txt");
-        storage = ClientPeerLayerFactory.getInstance().create(new PeerLocation(NODE, "127.0.0.1", storagePort), NioPeerLayerTest.config("Storage", NioPeerLayerTest.rsaKeyPair()));
-        storage.addRegularAgent(new StorageStandIn(new File(work, "conf/service.login"), deliveries));
-        storage.listen();
+        storage = StorageStandIn.start(storagePort, NODE, new File(work, "conf/service.login"), deliveries);
 
         File out = new File(work, "service.out");
         service = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + work,
                 "-cp", System.getProperty("java.class.path"), ServiceBehindLogin.class.getName())
                 .directory(work).redirectErrorStream(true).redirectOutput(out).start();
-        NioPeerLayerTest.await("authorized", () -> read(out).contains("AUTHORIZED guid="));
+        await("authorized", () -> read(out).contains("AUTHORIZED guid="));
         long guid = Long.parseLong(read(out).replaceAll("(?s).*AUTHORIZED guid=(\\d+).*", "$1"));
-        NioPeerLayerTest.await("authority session on protobuf", () -> authority.getPeerGroup().getConnectedPeers().stream()
+        await("authority session on protobuf", () -> authority.getPeerGroup().getConnectedPeers().stream()
                 .anyMatch(p -> p.getGuid() == guid && p.getSession().isUsingProtos()));
         RemotePeer client = authority.getPeerGroup().getPeer(guid);
 
         // what the authority pushes: the social network (this computer's user, the storage node), the plan's watched
         // folder, backup and scan intervals (1 s), then the plan network naming the storage node
-        Computer node = new Computer(NODE, "storage", 7);
+        Computer node = new Computer(NODE, "storage-node-4290", 7);
         node.setAddress("127.0.0.1:" + storagePort);
         client.sendMessage(new CPCSocialNetworkChangedMessage(7, System.currentTimeMillis(), null,
                 Collections.singleton(new User(7, "user-7", "user@example.com", "U", "Ser", 1, "org")),
                 Arrays.asList(new Computer(guid, "me", 7), node), Collections.emptyList(), false));
-        NioPeerLayerTest.await("the storage node in the saved model", () -> read(new File(work, "conf/service.model")).contains("storage"));
-        // what the authority pushes: the plan's watched folder, then the plan network naming the storage node
+        await("the storage node in the saved model", () -> read(new File(work, "conf/service.model")).contains("storage-node-4290"));
         client.sendMessage(ProtoFactory.wrapMessage(SettingsNotificationMessages.SettingsUpdateNotification.newBuilder()
                 .addUpdated(SettingsStructure.Setting.newBuilder().setPlanUid(PLAN).setKey("engine-v2-watched-paths")
                         .setValue(watched.getPath()).setTimestamp(System.currentTimeMillis()))
@@ -114,13 +111,13 @@ public class ExtractAndDeliverJobTest {
                 .addPlanPeerNetwork(PlanAdministrationStructure.PlanPeerNetwork.newBuilder().setPlanUid(PLAN)
                         .setPlanType(PlanAdministrationStructure.PlanType.SECURITY).setArchiveHashStrategyVersion(1)
                         .addPeer(PlanAdministrationStructure.PlanPeer.newBuilder().setPeerType(PlanAdministrationStructure.PeerType.ENDPOINT)
-                                .setNodeGuid(client.getGuid()))
+                                .setNodeGuid(guid))
                         .addPeer(PlanAdministrationStructure.PlanPeer.newBuilder().setPeerType(PlanAdministrationStructure.PeerType.DESTINATION)
                                 .setNodeGuid(NODE).setDestinationGuid(7L))).build()));
 
         String md5 = new MD5Value(MD5.generateChecksum("hello world".getBytes(StandardCharsets.UTF_8))).asHex();
         String goneMd5 = new MD5Value(MD5.generateChecksum("bye".getBytes(StandardCharsets.UTF_8))).asHex();
-        NioPeerLayerTest.await("files delivered", () -> read(deliveries).contains(md5) && read(deliveries).contains(goneMd5));
+        await("files delivered", () -> read(deliveries).contains(md5) && read(deliveries).contains(goneMd5));
         String[] report = Files.readAllLines(deliveries.toPath()).stream().filter(l -> l.contains(md5)).findFirst().get().split(" ");
         assertTrue(Integer.parseInt(report[0]) > 0);
         assertEquals("11", report[2]);
@@ -128,8 +125,19 @@ public class ExtractAndDeliverJobTest {
 
         // a file gone by the next scan goes out as a deleted version
         assertTrue(gone.delete());
-        NioPeerLayerTest.await("deletion delivered", () -> read(deliveries).contains("deleted"));
+        await("deletion delivered", () -> read(deliveries).contains("deleted"));
         assertEquals(1, Files.readAllLines(deliveries.toPath()).stream().filter(l -> l.endsWith(" deleted")).count());
+    }
+
+    /** Machines here are shared and slow: a service process may take a while. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 120000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            Thread.sleep(100);
+        }
     }
 
     private static String read(File file) {
