@@ -120,12 +120,11 @@ public class PermissionUtils
         if (!LangUtils.hasValue(permissionString)) return p;
 
         String permPrefix = permissionString;
-        // Example: "admin.console.login" gives fi=5, li=13 and prefix "admin.console";
-        // "securitytools.clientdetection" gives "securitytools". With no dot, or a leading dot, the
-        // whole string stays the prefix.
+        // Example: "admin.console.login" gives fi=5, li=13 and prefix "admin.console". With one
+        // dot, or a leading dot, the whole string stays the prefix.
         int fi = permissionString.indexOf(".");
         int li = permissionString.lastIndexOf(".");
-        if (li >= fi && fi > 0)
+        if (li > fi && fi > 0)
         {
             permPrefix = permissionString.substring(0, li);
         }

@@ -39,10 +39,11 @@ public class C42PermissionPro {
         }
     }
 
+    /** Names are PREFIX + "." + one word, the PREFIX holding a dot, so that PermissionUtils finds them. */
     public enum SecurityTools implements IPermission {
-        ALL("securitytools.all"), CLIENT_DETECTION("securitytools.clientdetection");
+        ALL("securitytools.client.all"), CLIENT_DETECTION("securitytools.client.detection");
 
-        public static final String PREFIX = "securitytools";
+        public static final String PREFIX = "securitytools.client";
 
         private final String value;
 
