@@ -119,12 +119,12 @@ public class StorageStandIn implements IPeerAgent {
         response.setRequestId(((RequestProtoWrapper) wrapper).getRequestId());
         wrapper.getSession().setAuthorized(success);
         wrapper.getSession().sendMessage(response);
-        System.out.println("Storage login of " + wrapper.getSession().getRemotePeer() + " success=" + success);
+        System.out.println("Storage login of " + wrapper.getSession().getRemotePeer().getGuid() + " success=" + success);
     }
 
     public void receiveMessage(ProtoWrapper wrapper, TransportMessages.FileDataDelivery delivery) throws Exception {
         if (!wrapper.getSession().isAuthorized()) {
-            System.out.println("Delivery from " + wrapper.getSession().getRemotePeer() + " before its login, dropped");
+            System.out.println("Delivery from " + wrapper.getSession().getRemotePeer().getGuid() + " before its login, dropped");
             return;
         }
         final PushTransportMessageAdapter adapter = new PushTransportMessageAdapter(wrapper.getSession().getSessionCipherPair());

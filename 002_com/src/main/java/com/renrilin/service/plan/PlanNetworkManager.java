@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The V2 plans of this device. Plan networks from the authority are kept only for plans this
  * device is an endpoint of, and only while the licence allows V2 plans. After each change the
- * storage nodes known in the social network are connected and a PlanNetworkUpdatedEvent is posted.
+ * storage nodes whose address the social network holds are connected and a PlanNetworkUpdatedEvent
+ * is posted.
  */
 public class PlanNetworkManager implements IPlanNetworkManager, IPlanNetworkMessageHandler {
     private static final Logger log = LoggerFactory.getLogger(PlanNetworkManager.class);
@@ -121,7 +122,7 @@ public class PlanNetworkManager implements IPlanNetworkManager, IPlanNetworkMess
         for (PlanPeerNetwork network : model.getPlanPeerNetworks()) {
             for (PlanPeer peer : network.getPeers()) {
                 Computer node = social.getComputer(peer.getNodeGuid());
-                if (peer.getPeerType() != PlanAdministrationStructure.PeerType.ENDPOINT && node != null) {
+                if (peer.getPeerType() != PlanAdministrationStructure.PeerType.ENDPOINT && node != null && node.getFullAddress() != null) {
                     storageManager.connect(node);
                 }
             }
