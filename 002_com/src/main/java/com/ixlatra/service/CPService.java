@@ -95,6 +95,9 @@ import com.renrilin.event.IListener;
 import com.renrilin.event.Listener;
 import com.renrilin.exception.DebugException;
 import com.renrilin.exception.DebugRuntimeException;
+import com.renrilin.featuretoggle.FeatureToggle;
+import com.renrilin.featuretoggle.FeatureToggles;
+import com.renrilin.featuretoggle.FeatureTogglesConfigurer;
 import com.renrilin.io.FileUtility;
 import com.renrilin.io.path.Path;
 import com.renrilin.io.path.PathSet;
@@ -3867,6 +3870,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
      * start them later otherwise.
      */
     private void startServiceManager() throws Exception {
+        FeatureTogglesConfigurer.configure();
         serviceManager = new ClientServiceManager();
 
         GuiceClientRuntime rt = new GuiceClientRuntime(serviceManager);
@@ -3880,6 +3884,9 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
         if (getModel().isAuthorized()) {
             this.serviceManager.authorize(true);
+        } else {
+            log.info("Not authorized, authorized services wait for authorization (V2 push engine enabled={}); those of disabled features {} are filtered out",
+                FeatureToggles.isEnabled(FeatureToggle.V2_PUSH_ENGINE), FeatureToggles.getDisabledFeatures());
         }
     }
 
