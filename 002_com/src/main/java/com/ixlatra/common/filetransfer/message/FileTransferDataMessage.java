@@ -34,7 +34,7 @@ public class FileTransferDataMessage extends ALegacyResponseMessage implements I
         return false;
     }
 
-        public long getTransferId() { return transferId; }
+    public long getTransferId() { return transferId; }
     public boolean isCompressed() { return compressed; }
     public int getWeakChecksum() { return weakChecksum; }
 
