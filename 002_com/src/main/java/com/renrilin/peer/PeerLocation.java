@@ -34,7 +34,7 @@ public class PeerLocation extends Location {
     }
 
     /**
-     * Whether the peer said it is a server; only legacy peers send this.
+     * Whether the peer is a server: legacy peers say so, and this computer marks its authority and servers.
      */
     public boolean isServer() {
         return server;
