@@ -52,13 +52,10 @@ public class Computer implements IComputer, Serializable {
     public boolean isCpc() { return cpc; }
     public void setCpc(boolean cpc) { this.cpc = cpc; }
     public boolean isServer() { return server; }
-    public void setServer(boolean server) { this.server = server; }
     /** True if this computer backs up to this one. */
     public boolean isSource() { return source; }
-    public void setSource(boolean source) { this.source = source; }
     /** True if this computer belongs to this computer's own user. */
     public boolean isOwn() { return own; }
-    public void setOwn(boolean own) { this.own = own; }
     public boolean isAvailableTarget() { return availableTarget; }
     public void setAvailableTarget(boolean availableTarget) { this.availableTarget = availableTarget; }
     /** True if the guid is the authority's cluster guid rather than one server's. */
