@@ -38,7 +38,7 @@ public class CoreEventStoreTest {
 
 			CoreEventCriteria criteria = new CoreEventCriteria(1);
 			criteria.setFulfilled(false);
-			criteria.setMinTimestamp(1500L);
+			criteria.setEventType(EventType.MODIFIED);
 			CoreEvent[] found = store.getEventsByCriteria(criteria);
 			assertEquals(1, found.length);
 			assertEquals(11, found[0].eventUid);

@@ -248,8 +248,6 @@ public class EventStoreReplacement implements EventStoreJNA.Functions {
 	private Stream<c42_event> matching(c42_eventstore store, c42_event_criteria criteria) {
 		return plan(store, criteria.plan_uid).events.values().stream()
 				.filter(e -> (criteria.event_type == null || e.event_type == criteria.event_type.getValue())
-						&& (criteria.min_timestamp == null || e.timestamp >= criteria.min_timestamp.getValue())
-						&& (criteria.max_timestamp == null || e.timestamp <= criteria.max_timestamp.getValue())
 						&& (criteria.fulfilled == null || e.fulfilled == criteria.fulfilled.getValue()))
 				.sorted(BY_TIME);
 	}
@@ -775,8 +773,7 @@ public class EventStoreReplacement implements EventStoreJNA.Functions {
 	@Override
 	public synchronized c42_eventstore_error c42_eventstore_get_fsfvs_by_criteria(c42_eventstore s, c42_fsfv_criteria criteria,
 			PointerByReference list, LongByReference length) {
-		return list(plan(s, criteria.plan_uid).fsfvs.values().stream()
-				.filter(f -> criteria.sync_state == null || f.sync_state == criteria.sync_state.getValue()), list, length);
+		return list(plan(s, criteria.plan_uid).fsfvs.values().stream(), list, length);
 	}
 
 	@Override

@@ -86,12 +86,10 @@ public final class EventStoreJNA {
 	}
 
 	/** Event criteria; a NULL pointer field is no filter. */
-	@Structure.FieldOrder({ "plan_uid", "event_type", "min_timestamp", "max_timestamp", "fulfilled" })
+	@Structure.FieldOrder({ "plan_uid", "event_type", "fulfilled" })
 	public static class c42_event_criteria extends Structure {
 		public long plan_uid;
 		public IntByReference event_type;
-		public LongByReference min_timestamp;
-		public LongByReference max_timestamp;
 		public IntByReference fulfilled;
 	}
 
@@ -145,11 +143,10 @@ public final class EventStoreJNA {
 		}
 	}
 
-	/** File-system file version criteria; a NULL sync_state is no filter. */
-	@Structure.FieldOrder({ "plan_uid", "sync_state" })
+	/** File-system file version criteria: the plan. */
+	@Structure.FieldOrder({ "plan_uid" })
 	public static class c42_fsfv_criteria extends Structure {
 		public long plan_uid;
-		public IntByReference sync_state;
 	}
 
 	/** What a stored file-system file version must still hold for an update to apply. */
