@@ -3,12 +3,11 @@ package com.renrilin.backup;
 import com.renrilin.crypto.AES256RandomIV;
 import com.renrilin.crypto.CryptoException;
 import com.renrilin.crypto.MD5Value;
+import com.renrilin.sha.SHA256;
 import com.renrilin.utils.ByteArray;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /**
@@ -50,11 +49,7 @@ public class SecureDataKey implements Serializable {
     }
 
     private static AES256RandomIV cipher(String password) {
-        try {
-            return new AES256RandomIV(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new AES256RandomIV(SHA256.generateChecksum(password.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override
