@@ -73,14 +73,14 @@ public class PrivatePasswordDataKeyRestHandler extends ARestHandler {
             throw new BadRequestException(CPErrors.Login.TOO_MANY_ATTEMPTS);
         }
 
-        final PrivatePasswordDataKeyResponse response = new PrivatePasswordDataKeyResponse();
+        final CustomDataKeyRestHandler.CustomDataKeyResponse response = new CustomDataKeyRestHandler.CustomDataKeyResponse();
         response.valid = (result != LoginAttemptMonitor.LoginAttemptResult.LOGIN_FAILED);
         if (response.valid) {
             // as CPService.authorize: the model holds the key, the backup gets it (key type and secure key unchanged)
             model.setKeys(SecurityKeyType.PrivatePassword, attempt.dataKey, model.getSecureDataKey(), model.getSecureDataKeyQA());
             app.getBackupController().setDataKey(model.getDataKey(), false, false);
         }
-        return new HttpResponse(gson.toJson(response, PrivatePasswordDataKeyResponse.class));
+        return new HttpResponse(gson.toJson(response, CustomDataKeyRestHandler.CustomDataKeyResponse.class));
     }
 
     @Override
@@ -90,9 +90,5 @@ public class PrivatePasswordDataKeyRestHandler extends ARestHandler {
             logMsg.append(", body=");
             logMsg.append("{\"").append(PASSWORD).append("\" : \"****\"}");
         }
-    }
-
-    static final class PrivatePasswordDataKeyResponse {
-        boolean valid;
     }
 }
