@@ -1,5 +1,6 @@
 package com.ixlatra.service;
 
+import static com.renrilin.messaging.peer.NioPeerLayerTest.await;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.common.Computer;
@@ -18,7 +19,6 @@ import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,16 +77,6 @@ public class ServicePeerTest {
 
         File file(String path) {
             return new File(dir, path);
-        }
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 120000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            Thread.sleep(100);
         }
     }
 

@@ -115,8 +115,9 @@ public class NioPeerLayerTest {
         return new NetworkLayerConfig(() -> settings, options);
     }
 
+    /** Waits for the condition, up to two minutes: machines are shared and slow at times. */
     public static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting for " + what);
