@@ -16,7 +16,8 @@ import java.security.KeyPair;
 
 /**
  * Test fixture: an authority layer (guid 1001) listening on 127.0.0.1 and a client layer (guid 1002)
- * connected to it over secured NIO; the client marks it as its authority, which switches the session to protobuf. Agents given to connect() (null for none) start on the sessions.
+ * connected to it over secured NIO; the client marks it as its authority, which switches the session to protobuf.
+ * Agents given to connect() (null for none) start on the sessions.
  */
 public class PeerPair implements AutoCloseable {
     public static final long AUTHORITY_GUID = 1001L;
