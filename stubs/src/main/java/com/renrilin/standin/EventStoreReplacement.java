@@ -8,6 +8,7 @@
  */
 package com.renrilin.standin;
 
+import static com.renrilin.shared.engine.CoreEventStore.FILE_ID_LENGTH;
 import static com.renrilin.shared.engine.EventStoreJNA.*;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,6 @@ import com.sun.jna.ptr.PointerByReference;
 
 public class EventStoreReplacement implements EventStoreJNA.Functions {
 
-	private static final int FILE_ID_LENGTH = 16;
 	private static final int POINTER_SIZE = Native.POINTER_SIZE;
 	/** Events by (timestamp, uid): a file's canonical event is its last one in this order. */
 	private static final Comparator<c42_event> BY_TIME = Comparator.comparingLong((c42_event e) -> e.timestamp).thenComparingLong(e -> e.event_uid);
