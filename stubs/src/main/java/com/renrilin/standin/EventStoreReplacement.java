@@ -8,6 +8,7 @@
  */
 package com.renrilin.standin;
 
+import static com.renrilin.shared.engine.CoreEventStore.FILE_ID_LENGTH;
 import static com.renrilin.shared.engine.EventStoreJNA.*;
 
 import java.lang.reflect.Field;
@@ -49,7 +50,6 @@ import com.sun.jna.ptr.PointerByReference;
 
 public class EventStoreReplacement implements EventStoreJNA.Functions {
 
-	private static final int FILE_ID_LENGTH = 16;
 	private static final int POINTER_SIZE = Native.POINTER_SIZE;
 	/** Events by (timestamp, uid): a file's canonical event is its last one in this order. */
 	private static final Comparator<c42_event> BY_TIME = Comparator.comparingLong((c42_event e) -> e.timestamp).thenComparingLong(e -> e.event_uid);
@@ -248,8 +248,6 @@ public class EventStoreReplacement implements EventStoreJNA.Functions {
 	private Stream<c42_event> matching(c42_eventstore store, c42_event_criteria criteria) {
 		return plan(store, criteria.plan_uid).events.values().stream()
 				.filter(e -> (criteria.event_type == null || e.event_type == criteria.event_type.getValue())
-						&& (criteria.min_timestamp == null || e.timestamp >= criteria.min_timestamp.getValue())
-						&& (criteria.max_timestamp == null || e.timestamp <= criteria.max_timestamp.getValue())
 						&& (criteria.fulfilled == null || e.fulfilled == criteria.fulfilled.getValue()))
 				.sorted(BY_TIME);
 	}
@@ -775,8 +773,7 @@ public class EventStoreReplacement implements EventStoreJNA.Functions {
 	@Override
 	public synchronized c42_eventstore_error c42_eventstore_get_fsfvs_by_criteria(c42_eventstore s, c42_fsfv_criteria criteria,
 			PointerByReference list, LongByReference length) {
-		return list(plan(s, criteria.plan_uid).fsfvs.values().stream()
-				.filter(f -> criteria.sync_state == null || f.sync_state == criteria.sync_state.getValue()), list, length);
+		return list(plan(s, criteria.plan_uid).fsfvs.values().stream(), list, length);
 	}
 
 	@Override
