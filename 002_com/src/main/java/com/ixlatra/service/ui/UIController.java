@@ -326,6 +326,7 @@ public class UIController implements IServerReceiver {
     public void receiveMessage(CreateFolderArchiveRequestMessage msg) {
         final ComputerConfig cc = new ComputerConfig(UniqueId.generateId());
         cc.manifestPath.setValue(msg.getPath());
+        cc.manifestPathDefault.setValue(false);
         app.getConfig().socialNetwork.computerConfigs.add(cc);
         new UIRequestToCPCThread(app, new CPCSaveChildComputerMessage(cc.guid.getValue(), msg.getName()), msg,
                 new CreateFolderArchiveResponseMessage()).start();
@@ -334,6 +335,7 @@ public class UIController implements IServerReceiver {
     public void receiveMessage(AttachArchiveRequestMessage msg) {
         final ComputerConfig cc = new ComputerConfig(msg.getGuid());
         cc.manifestPath.setValue(msg.getPath());
+        cc.manifestPathDefault.setValue(false);
         app.getConfig().socialNetwork.computerConfigs.add(cc);
         new UIRequestToCPCThread(app, new CPCEstablishNetworkRequestMessage(msg.getGuid()), msg, new AttachArchiveResponseMessage()).start();
     }
