@@ -3,29 +3,24 @@ package com.renrilin.bandwidth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.common.collect.ImmutableMap;
-import com.google.common.eventbus.EventBus;
 import com.ixlatra.common.Computer;
 import com.ixlatra.service.CPService;
-import com.ixlatra.service.backup.BackupController;
-import com.renrilin.keys.PlanUid;
-import com.renrilin.messaging.NetworkLayerConfig;
-import com.renrilin.messaging.network.NetworkLayerOptions;
-import com.renrilin.messaging.peer.ClientPeerLayerFactory;
+import com.ixlatra.service.ServiceFixture;
 import com.renrilin.messaging.peer.PeerLayer;
-import com.renrilin.peer.PeerLocation;
-import com.renrilin.service.settings.ISettingsManager;
-import com.renrilin.service.settings.SettingValue;
-import com.renrilin.service.settings.SettingsUpdateNotification;
+import com.renrilin.protos.shared.authority.SettingsNotificationMessages;
+import com.renrilin.protos.shared.authority.SettingsStructure;
+import com.renrilin.service.settings.SettingsMessageHandler;
 
 import java.time.Instant;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The site limit as CPService wires it: its bandwidth manager starts the site limiter on the sites setting, and
- * BackupController.idleCheck hands the granted rate (bytes/s) to the peer layer's write limit.
+ * BackupController.idleCheck hands the granted rate (bytes/s) to the peer layer's write limit. Runs in the shared
+ * running service of ServiceFixture; its computer's address and the sites setting are put back after each test.
  */
 public class SiteBandwidthRateLimitTest {
     private static final String RATE = "{'userPresentKilobitsPerSecond':%d,'userAwayKilobitsPerSecond':%d}";
@@ -36,83 +31,79 @@ public class SiteBandwidthRateLimitTest {
             + "'clientNetworks':['10.1.0.0/16'],'siteScheduleEnabled':true,'siteRate':" + RATE + ",'sitePeakRate':" + RATE + "}]}")
             .replace('\'', '"');
 
-    private String sites(boolean scheduled) {
+    private static String sites(boolean scheduled) {
         return String.format(SITES, scheduled, 0, 0, 0, 0, 800, 8000, 80, 80);
     }
 
-    private String setting = sites(false);
-    private final Computer me = new Computer(1L, "me", 1);
-    private final EventBus bus = new EventBus();
-    private final ISettingsManager settings = new ISettingsManager() {
-        public String getGeneralSetting(String key, String defaultValue) {
-            return SiteBandwidthRateLimit.DEVICE_NETWORK_UTILIZATION_SITES.equals(key) ? setting : defaultValue;
-        }
+    private CPService app;
+    private Computer me;
+    private String address;
+    private PeerLayer peerLayer;
 
-        public String getPlanSetting(PlanUid planUid, String key, String defaultValue) {
-            return defaultValue;
-        }
-
-        public void setPlanSetting(PlanUid planUid, String key, String value) {
-        }
-
-        public void tearDown() {
-        }
-    };
-    private final PeerLayer peerLayer = ClientPeerLayerFactory.getInstance().create(new PeerLocation(1L, "127.0.0.1", 4242),
-            new NetworkLayerConfig(() -> settings, new NetworkLayerOptions()));
-    private final CPService app = new CPService() {
-        final BackupController backup = new BackupController(this, peerLayer);
-
-        public Computer getMyComputer() {
-            return me;
-        }
-
-        public ISettingsManager getSettingsManager() {
-            return settings;
-        }
-
-        public EventBus getEventBus() {
-            return bus;
-        }
-
-        public BackupController getBackupController() {
-            return backup;
-        }
-    };
-
-    @After
-    public void close() {
-        peerLayer.close();
+    @Before
+    public void keep() throws Exception {
+        app = ServiceFixture.service();
+        me = app.getMyComputer();
+        address = me.getFullAddress();
+        peerLayer = app.getPeer().getPeerLayer();
     }
 
-    private long writeLimitAt(String address) {
-        me.setAddress(address + ":4242");
+    @After
+    public void restore() {
+        me.setAddress(address);
+    }
+
+    private long writeLimitAt(String host) {
+        me.setAddress(host + ":4242");
         app.getBackupController().idleCheck();
         return peerLayer.getGlobalWriteRateLimit();
     }
 
-    private void update(String value) {
-        bus.post(new SettingsUpdateNotification(ImmutableMap.of(SiteBandwidthRateLimit.DEVICE_NETWORK_UTILIZATION_SITES,
-                new SettingValue(value, 1L)), null, null));
+    /**
+     * Hands the sites setting to the service's settings manager as its settings agent hands the authority's update
+     * (removed again with it when asked); the manager stores it and posts it on the service's asynchronous event bus.
+     * The limiter's idle check then sets the write limit again, so -1 (no limit) marks it as not yet handled.
+     */
+    private long update(String value, boolean remove) throws Exception {
+        final SettingsStructure.Setting setting = SettingsStructure.Setting.newBuilder()
+                .setKey(SiteBandwidthRateLimit.DEVICE_NETWORK_UTILIZATION_SITES).setValue(value)
+                .setTimestamp(System.currentTimeMillis()).build();
+        final SettingsNotificationMessages.SettingsUpdateNotification.Builder update = SettingsNotificationMessages.SettingsUpdateNotification
+                .newBuilder().addUpdated(setting);
+        if (remove) {
+            update.addRemoved(setting);
+        }
+        peerLayer.setGlobalWriteRateLimit(-1);
+        ((SettingsMessageHandler) app.getSettingsManager()).handleSettingsUpdate(update.build());
+        for (long end = System.currentTimeMillis() + 30000; peerLayer.getGlobalWriteRateLimit() == -1
+                && System.currentTimeMillis() < end;) {
+            Thread.sleep(10);
+        }
+        return peerLayer.getGlobalWriteRateLimit();
     }
 
     @Test
-    public void theSiteLimitThrottlesWritesFromAddressesInTheSite() {
-        assertEquals(100000L, writeLimitAt("10.1.2.3")); // 800 kbit/s = 100,000 B/s
-        assertEquals(1000000L, app.getBandwidthRateService().getBandwidthRate(false));
-        assertEquals(0L, writeLimitAt("192.168.7.7"));
+    public void theSiteLimitThrottlesWritesFromAddressesInTheSite() throws Exception {
+        try {
+            // no sites setting: no limit; the idle check also starts the bandwidth manager again after a reset
+            assertEquals(0L, writeLimitAt("10.1.2.3"));
+            assertEquals(100000L, update(sites(false), false)); // 800 kbit/s = 100,000 B/s
+            assertEquals(1000000L, app.getBandwidthRateService().getBandwidthRate(false));
+            assertEquals(0L, writeLimitAt("192.168.7.7"));
+            assertEquals(100000L, writeLimitAt("10.1.2.3"));
 
-        update("{not json"); // a setting that does not parse keeps the limit in force
-        assertEquals(100000L, writeLimitAt("10.1.2.3"));
-        update(""); // a blank one switches it off
-        assertEquals(0L, writeLimitAt("10.1.2.3"));
+            // a setting that does not parse keeps the limit in force
+            assertEquals(100000L, update("{not json", false));
+            assertEquals(0L, update("", false)); // a blank one switches it off
+        } finally {
+            update("", true); // off, and gone from the settings storage as before
+        }
     }
 
     @Test
-    public void atPeakTimeTheSitePeakRateHolds() {
-        setting = sites(true);
+    public void atPeakTimeTheSitePeakRateHolds() throws Exception {
         SiteBandwidthRateLimit limit = new SiteBandwidthRateLimit(app);
-        limit.start();
+        limit.nus = NetworkUtilizationSitesJSONAdapter.fromJson(sites(true));
         long tuesdayNoon = Instant.parse("2023-11-14T12:00:00Z").toEpochMilli();
         long saturdayNoon = Instant.parse("2023-11-18T12:00:00Z").toEpochMilli();
         me.setAddress("10.1.2.3:4242");
@@ -121,7 +112,6 @@ public class SiteBandwidthRateLimitTest {
         me.setAddress("192.168.7.7:4242");
         assertEquals(0L, limit.getBandwidthRate(true, tuesdayNoon, false));
 
-        limit.stop();
         limit.nus = null; // inactive: callers must not ask it for a rate
         assertThrows(IllegalArgumentException.class, () -> limit.getBandwidthRate(true, tuesdayNoon, false));
     }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.DefaultConfiguration;
 import org.junit.AfterClass;
@@ -25,9 +28,11 @@ public class LoggerTest {
     public static TemporaryFolder tmp = new TemporaryFolder();
 
     private static File logFile;
+    private static URI before;
 
     @BeforeClass
     public static void configure() throws Exception {
+        before = ((LoggerContext) LogManager.getContext(false)).getConfigLocation();
         logFile = new File(tmp.getRoot(), "service.log");
         File config = tmp.newFile("service.log.xml");
         Files.write(config.toPath(), ("<Configuration status=\"warn\"><Appenders>"
@@ -38,9 +43,14 @@ public class LoggerTest {
         assertTrue(C42LoggerConfig.reconfigure(config.getPath()));
     }
 
+    /** Back to the configuration in force before, such as that of a service running in this JVM. */
     @AfterClass
     public static void restore() {
-        Configurator.reconfigure(new DefaultConfiguration());
+        if (before != null) {
+            ((LoggerContext) LogManager.getContext(false)).setConfigLocation(before);
+        } else {
+            Configurator.reconfigure(new DefaultConfiguration());
+        }
     }
 
     private static String logged() throws Exception {
