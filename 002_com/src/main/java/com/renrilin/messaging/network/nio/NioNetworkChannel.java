@@ -1165,6 +1165,8 @@ public class NioNetworkChannel extends NioChannel {
             if ( messageId.shortValue() == SERIALIZATION_SCHEME_MESSAGE_ID ||
                 messageId.shortValue() == REQUEST_API_HANDSHAKE_MESSAGE_ID ) {
                 useOldHeaderFormat = false;
+                // the sender switched before this message: its next header is read in the new format already
+                session.setUsingProtos( true );
             }
             
             if ( messageId.shortValue() == START_API_HANDSHAKE_MESSAGE_ID ) {
