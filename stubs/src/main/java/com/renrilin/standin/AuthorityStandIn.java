@@ -150,7 +150,6 @@ public class AuthorityStandIn implements IPeerAgent {
 
     public void receiveMessage(CPCLoginMessage msg) throws Exception {
         final CPCLoginResponseMessage response = new CPCLoginResponseMessage();
-        response.setRequestId(msg.getRequestId());
         response.addError(CPErrors.Global.NOT_AUTHORIZED);
         msg.reply(response);
         System.out.println("Refused the login of " + msg.getUsername());
