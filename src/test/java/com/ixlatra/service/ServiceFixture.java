@@ -2,6 +2,7 @@ package com.ixlatra.service;
 
 import com.ixlatra.service.ui.UIInfoUtility;
 import com.renrilin.messaging.peer.NioPeerLayerTest;
+import com.renrilin.messaging.peer.PeerLayer;
 import com.renrilin.standin.AuthorityStandIn;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public final class ServiceFixture {
     private static CPService service;
+    private static PeerLayer authorityLayer;
     private static File folder;
     private static int uiPort;
     private static String token;
@@ -35,7 +37,7 @@ public final class ServiceFixture {
         if (service == null) {
             folder = Files.createTempDirectory("service").toFile();
             final int authority = NioPeerLayerTest.freePort();
-            AuthorityStandIn.start(authority);
+            authorityLayer = AuthorityStandIn.start(authority);
             System.setProperty("user.home", new File(folder, "home").getPath());
             final File conf = new File(folder, "conf/my.service.xml");
             conf.getParentFile().mkdirs();
@@ -53,6 +55,12 @@ public final class ServiceFixture {
             service = app;
         }
         return service;
+    }
+
+    /** The authority stand-in's peer layer. */
+    public static PeerLayer authority() throws Exception {
+        service();
+        return authorityLayer;
     }
 
     public static int uiPort() throws Exception {

@@ -8,8 +8,10 @@ import com.ixlatra.common.CPErrors;
 import com.ixlatra.common.Computer;
 import com.ixlatra.common.TargetComputerUsage;
 import com.ixlatra.common.User;
+import com.ixlatra.common.cpc.message.CPCConfigChangedMessage;
 import com.ixlatra.common.cpc.message.CPCLoginMessage;
 import com.ixlatra.common.cpc.message.CPCLoginResponseMessage;
+import com.ixlatra.common.cpc.message.CPCServerConfigChangedMessage;
 import com.ixlatra.common.cpc.message.CPCServiceCommand;
 import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
 import com.ixlatra.common.peer.message.VersionMessage;
@@ -37,7 +39,11 @@ import com.renrilin.protos.shared.authority.SettingsMessages;
 import com.renrilin.service.settings.ISettingsManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -63,7 +69,9 @@ public class AuthorityStandIn implements IPeerAgent {
         }
         System.out.println("Authority stand-in listening on 127.0.0.1:" + port + "; every login is refused");
         // Lines on stdin push to a connected client what the authority would: "push <clientGuid> <guid> <host:port>"
-        // adds a backup target to its social network, "command <clientGuid> <command>" has it run a service command.
+        // adds a backup target to its social network, "command <clientGuid> <command>" has it run a service command,
+        // "config <clientGuid> <file>" and "defaultconfig <clientGuid> <file>" push the file's XML as its config, dated
+        // now, or as the authority's default config.
         final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null;) {
             final String[] words = line.trim().split(" ", 3);
@@ -73,10 +81,18 @@ public class AuthorityStandIn implements IPeerAgent {
                 pushTarget(client, Long.parseLong(target[0]), target[1]);
             } else if (client != null && "command".equals(words[0])) {
                 client.sendMessage(new CPCServiceCommand(words[2]));
+            } else if (client != null && "config".equals(words[0])) {
+                client.sendMessage(new CPCConfigChangedMessage(readFile(words[2]), System.currentTimeMillis()));
+            } else if (client != null && "defaultconfig".equals(words[0])) {
+                client.sendMessage(new CPCServerConfigChangedMessage(readFile(words[2])));
             } else {
                 System.out.println("Not understood or unknown client: " + line);
             }
         }
+    }
+
+    private static String readFile(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
     }
 
     /** Pushes the client a social network that adds one computer of its user, a backup target at the given address. */

@@ -2,12 +2,15 @@ package com.ixlatra.service.peer;
 
 import com.ixlatra.common.AuthorityLocation;
 import com.ixlatra.common.Computer;
+import com.ixlatra.common.cpc.message.CPCConfigChangedMessage;
 import com.ixlatra.common.cpc.message.CPCResponseMessage;
+import com.ixlatra.common.cpc.message.CPCServerConfigChangedMessage;
 import com.ixlatra.common.cpc.message.CPCServiceCommand;
 import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
 import com.ixlatra.common.peer.PeerAgentController;
 import com.ixlatra.common.peer.message.VersionMessage;
 import com.ixlatra.service.CPService;
+import com.renrilin.config.ConfigProperties.MergeMode;
 import com.renrilin.crypto.X509PublicKey;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
@@ -70,6 +73,8 @@ public class PeerController extends PeerAgentController {
         session.setMessageReceiver(proxy, CPCResponseMessage.class);
         session.setMessageReceiver(proxy, CPCSocialNetworkChangedMessage.class);
         session.setMessageReceiver(proxy, CPCServiceCommand.class);
+        session.setMessageReceiver(proxy, CPCConfigChangedMessage.class);
+        session.setMessageReceiver(proxy, CPCServerConfigChangedMessage.class);
     }
 
     @Override
@@ -88,6 +93,19 @@ public class PeerController extends PeerAgentController {
         if (isFromAuthority(msg)) {
             log.info("Command from the authority: {}", msg.getCommand());
             service.runCommand(msg.getCommand());
+        }
+    }
+
+    public void receiveMessage(CPCConfigChangedMessage msg) {
+        if (isFromAuthority(msg)) {
+            service.getConfigUpdater().applyConfigFromAuthority(msg.getConfigXml(), msg.getConfigDate(), false, false,
+                    MergeMode.AuthorityUpdate, msg.getClass().getSimpleName());
+        }
+    }
+
+    public void receiveMessage(CPCServerConfigChangedMessage msg) {
+        if (isFromAuthority(msg)) {
+            service.getConfigUpdater().applyDefaultConfigFromAuthority(msg.getDefaultConfigXml(), msg.getClass().getSimpleName());
         }
     }
 
