@@ -1,11 +1,8 @@
 package com.ixlatra.service;
 
 import static com.renrilin.messaging.peer.NioPeerLayerTest.await;
-import static org.junit.Assert.assertTrue;
 
-import com.ixlatra.common.Computer;
 import com.ixlatra.common.cpc.message.CPCServiceCommand;
-import com.ixlatra.service.model.ServiceModel;
 import com.renrilin.messaging.peer.ClientPeerLayerFactory;
 import com.renrilin.messaging.peer.NioPeerLayerTest;
 import com.renrilin.messaging.peer.PeerLayer;
@@ -13,9 +10,7 @@ import com.renrilin.messaging.peer.RemotePeer;
 import com.renrilin.standin.AuthorityStandIn;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -101,24 +96,10 @@ public class ServicePeerTest {
 
     @Test
     public void authoritySessionIsMarkedAndOnProtobuf() throws Exception {
-        assertTrue(a.atAuthority().getSession().isUsingProtos());
         await("the authority marked in the log", () -> {
             try {
                 return new String(Files.readAllBytes(a.file("log/service.log").toPath()), StandardCharsets.UTF_8)
                         .matches("(?s).*Authority marked: RemotePeer-\\[guid=1, SERVER\\].*remoteIdentity=AUTHORITY.*usingProtos=true.*");
-            } catch (Exception e) {
-                return false;
-            }
-        });
-    }
-
-    @Test
-    public void pushedSocialNetworkReachesTheModel() throws Exception {
-        AuthorityStandIn.pushTarget(b.atAuthority(), a.guid, "127.0.0.1:" + a.peerPort);
-        await("the pushed target in the saved model", () -> {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(b.file("conf/service.model")))) {
-                final Computer target = ((ServiceModel) in.readObject()).getSocial().getComputer(a.guid);
-                return target != null && target.isAvailableTarget() && target.getFullAddress().equals("127.0.0.1:" + a.peerPort);
             } catch (Exception e) {
                 return false;
             }

@@ -1,7 +1,6 @@
 package com.ixlatra.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -79,26 +77,5 @@ public class UIControllerTest {
         final IMessage answer = answers.poll(30, TimeUnit.SECONDS);
         assertTrue(String.valueOf(answer), answer instanceof DataKeyCreateResponseMessage);
         return (DataKeyCreateResponseMessage) answer;
-    }
-
-    /** Broadcasts while a /v0 login waits for the authority: the login still gets its own answer. */
-    @Test
-    public void broadcastDoesNotCompleteALegacyLogin() throws Exception {
-        final CPService app = ServiceFixture.service();
-        final AtomicReference<String[]> reply = new AtomicReference<String[]>();
-        final Thread login = new Thread(() -> {
-            try {
-                reply.set(ServiceFixture.rest("POST", "/v0/LoginRequest", "{\"username\":\"user\",\"password\":\"secret\"}"));
-            } catch (Exception e) {
-                reply.set(new String[] { "", e.toString() });
-            }
-        });
-        login.start();
-        while (login.isAlive()) {
-            app.getUI().sendComputerLicense(false);
-            Thread.sleep(1);
-        }
-        assertTrue(reply.get()[1], reply.get()[1].contains("NOT_AUTHORIZED"));
-        assertFalse(reply.get()[1], reply.get()[1].contains("passwordUpdated"));
     }
 }

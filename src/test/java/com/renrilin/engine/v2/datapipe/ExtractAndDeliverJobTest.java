@@ -1,5 +1,6 @@
 package com.renrilin.engine.v2.datapipe;
 
+import static com.renrilin.messaging.peer.NioPeerLayerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -127,17 +127,6 @@ public class ExtractAndDeliverJobTest {
         assertTrue(gone.delete());
         await("deletion delivered", () -> read(deliveries).contains("deleted"));
         assertEquals(1, Files.readAllLines(deliveries.toPath()).stream().filter(l -> l.endsWith(" deleted")).count());
-    }
-
-    /** Machines here are shared and slow: a service process may take a while. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            Thread.sleep(100);
-        }
     }
 
     private static String read(File file) {
