@@ -12,23 +12,15 @@ import java.util.List;
 public class RestoreQueue extends Model {
     private static final long serialVersionUID = 3370284158742259416L;
 
-    private List<AddRestoreMessage.Job> jobs;
-
-    /** Made on first use: a model saved before jobs were kept reads back without the list. */
-    private List<AddRestoreMessage.Job> jobs() {
-        if (jobs == null) {
-            jobs = new ArrayList<AddRestoreMessage.Job>();
-        }
-        return jobs;
-    }
+    private final List<AddRestoreMessage.Job> jobs = new ArrayList<AddRestoreMessage.Job>();
 
     public synchronized List<AddRestoreMessage.Job> getJobs() {
-        return new ArrayList<AddRestoreMessage.Job>(jobs());
+        return new ArrayList<AddRestoreMessage.Job>(jobs);
     }
 
     public void add(AddRestoreMessage.Job job) {
         synchronized (this) {
-            jobs().add(job);
+            jobs.add(job);
         }
         notifyObservers();
     }
@@ -37,7 +29,7 @@ public class RestoreQueue extends Model {
     public boolean remove(long restoreId) {
         final boolean removed;
         synchronized (this) {
-            removed = jobs().removeIf(job -> job.getRestoreId() == restoreId);
+            removed = jobs.removeIf(job -> job.getRestoreId() == restoreId);
         }
         notifyObservers();
         return removed;
