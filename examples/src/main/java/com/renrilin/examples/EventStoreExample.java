@@ -1,10 +1,5 @@
 package com.renrilin.examples;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Arrays;
-
 import com.renrilin.shared.engine.CoreEnums.EventType;
 import com.renrilin.shared.engine.CoreEnums.QuickShareACLEntryAccessType;
 import com.renrilin.shared.engine.CoreEvent;
@@ -14,6 +9,11 @@ import com.renrilin.shared.engine.CoreQuickShareACLEntry;
 import com.renrilin.shared.engine.CoreQuickShareFileVersion;
 import com.renrilin.shared.engine.CoreQuickSharePolicy;
 import com.renrilin.shared.engine.CoreQuickSharePolicyCriteria;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Example of the event store: opens a store on a file, inserts an event per given path for plan 1

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.renrilin.shared.engine.CoreEnums.EventType;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import com.renrilin.shared.engine.CoreEnums.EventType;
 
 /**
  * The event store's job through CoreEventStore, on the native library or, where it is not found,

@@ -11,6 +11,16 @@ package com.renrilin.standin;
 import static com.renrilin.shared.engine.CoreEventStore.FILE_ID_LENGTH;
 import static com.renrilin.shared.engine.EventStoreJNA.*;
 
+import com.renrilin.shared.engine.CoreEnums.EventType;
+import com.renrilin.shared.engine.EventStoreJNA;
+import com.sun.jna.Memory;
+import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+import com.sun.jna.Structure;
+import com.sun.jna.ptr.IntByReference;
+import com.sun.jna.ptr.LongByReference;
+import com.sun.jna.ptr.PointerByReference;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
@@ -37,16 +47,6 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
-
-import com.renrilin.shared.engine.CoreEnums.EventType;
-import com.renrilin.shared.engine.EventStoreJNA;
-import com.sun.jna.Memory;
-import com.sun.jna.Native;
-import com.sun.jna.Pointer;
-import com.sun.jna.Structure;
-import com.sun.jna.ptr.IntByReference;
-import com.sun.jna.ptr.LongByReference;
-import com.sun.jna.ptr.PointerByReference;
 
 public class EventStoreReplacement implements EventStoreJNA.Functions {
 
