@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.common.AuthorityLocation;
-import com.ixlatra.common.CPErrors;
 import com.ixlatra.common.Computer;
 import com.ixlatra.common.TargetComputerUsage;
 import com.ixlatra.service.model.SocialNetworkModel;
 import com.ixlatra.service.ui.http.AuthTokenStore;
 import com.ixlatra.service.ui.http.HttpTokenAuthorizer;
-import com.ixlatra.service.ui.message.ApplicationStatusMessage;
 import com.ixlatra.service.util.RestJsonBuilder;
 import com.renrilin.config.ConfigItem;
 
@@ -73,10 +71,6 @@ public class ServiceRulesTest {
         Section s = new RestJsonBuilder().excludeFields("password").create().fromJson("{\"port\":4243,\"password\":\"x\"}", Section.class);
         assertEquals(Integer.valueOf(4243), s.port.getValue());
         assertEquals("{\"port\":4243}", new RestJsonBuilder().excludeFields("password").create().toJson(s));
-        // a response-type message read from a /v0 body, and its errors written by their names
-        ApplicationStatusMessage m = new RestJsonBuilder().create().fromJson("{}", ApplicationStatusMessage.class);
-        m.addError(CPErrors.Global.SYSTEM);
-        assertTrue(new RestJsonBuilder().create().toJson(m).contains("{\"id\":\"SYSTEM\""));
     }
 
     @Test

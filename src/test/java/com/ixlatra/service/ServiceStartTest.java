@@ -32,6 +32,13 @@ public class ServiceStartTest {
     }
 
     @Test
+    public void legacyStatusRequestWithABodyIsAnswered() throws Exception {
+        final String[] reply = ServiceFixture.rest("POST", "/v0/ApplicationStatus", "{}");
+        assertEquals(reply[1], "200", reply[0]);
+        assertTrue(reply[1], reply[1].contains("\"authorized\":false"));
+    }
+
+    @Test
     public void configPushedByTheAuthorityIsApplied() throws Exception {
         final long guid = ServiceFixture.service().getIdentityInfo().getGuid();
         final PeerGroup peers = ServiceFixture.authority().getPeerGroup();
