@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renrilin.crypto.X509PublicKey;
-import com.renrilin.keys.PlanUid;
 import com.renrilin.messaging.IMessage;
 import com.renrilin.messaging.IMessageReceiver;
 import com.renrilin.messaging.ISession;
@@ -17,7 +16,6 @@ import com.renrilin.peer.PeerLocation;
 import com.renrilin.messaging.security.SecurityProvider;
 import com.renrilin.peer.SecurePeerLocation;
 import com.renrilin.protos.api.SharedMessageIdMap;
-import com.renrilin.service.settings.ISettingsManager;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -93,26 +91,12 @@ public class NioPeerLayerTest {
         options.securityEnabled = true;
         options.keyPair = keyPair;
         options.outboundEnqueueTimeout = 60000L;
-        final ISettingsManager settings = new ISettingsManager() {
+        return new NetworkLayerConfig(null, options) {
             @Override
-            public String getGeneralSetting(String key, String defaultValue) {
-                return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : defaultValue;
-            }
-
-            @Override
-            public String getPlanSetting(PlanUid planUid, String key, String defaultValue) {
-                return defaultValue;
-            }
-
-            @Override
-            public void setPlanSetting(PlanUid planUid, String key, String value) {
-            }
-
-            @Override
-            public void tearDown() {
+            protected String fetchSetting(String key) {
+                return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : null;
             }
         };
-        return new NetworkLayerConfig(() -> settings, options);
     }
 
     /** Waits for the condition, up to two minutes: machines are shared and slow at times. */

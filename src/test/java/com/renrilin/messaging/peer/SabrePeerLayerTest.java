@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.renrilin.keys.PlanUid;
 import com.renrilin.messaging.IMessage;
 import com.renrilin.messaging.IMessageReceiver;
 import com.renrilin.messaging.ISession;
@@ -20,7 +19,6 @@ import com.renrilin.pki.crypto.PKICryptoService;
 import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.protos.shared.application.event.AppEventMessage.AnonymousAppEventBundle;
 import com.renrilin.protos.shared.application.event.AppEventStructure.AnonymousAppEvent;
-import com.renrilin.service.settings.ISettingsManager;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -99,27 +97,12 @@ public class SabrePeerLayerTest {
                 return false;
             }
         };
-        final ISettingsManager settings = new ISettingsManager() {
+        NetworkLayerConfig clientConfig = new NetworkLayerConfig(null, options("C"), SabreNetworkLayerOptions.buildDefaultSabreOptions()) {
             @Override
-            public String getGeneralSetting(String key, String defaultValue) {
-                return "c42.sabre.outgoing_client_enabled".equals(key) ? "true" : defaultValue;
-            }
-
-            @Override
-            public String getPlanSetting(PlanUid planUid, String key, String defaultValue) {
-                return defaultValue;
-            }
-
-            @Override
-            public void setPlanSetting(PlanUid planUid, String key, String value) {
-            }
-
-            @Override
-            public void tearDown() {
+            protected String fetchSetting(String key) {
+                return "c42.sabre.outgoing_client_enabled".equals(key) ? "true" : null;
             }
         };
-        NetworkLayerConfig clientConfig = new NetworkLayerConfig(() -> settings, options("C"),
-                SabreNetworkLayerOptions.buildDefaultSabreOptions());
 
         ClientPeerLayerFactory factory = ClientPeerLayerFactory.getInstance();
         PeerLayer server = factory.create(new PeerLocation(2001L, "127.0.0.1", port), serverConfig);

@@ -17,7 +17,7 @@ import com.ixlatra.common.cpc.message.CPCSocialNetworkChangedMessage;
 import com.ixlatra.common.peer.message.VersionMessage;
 import com.ixlatra.service.model.SocialNetworkModel;
 import com.renrilin.crypto.RSAKeyUtility;
-import com.renrilin.keys.PlanUid;
+import com.renrilin.io.FileUtility;
 import com.renrilin.messaging.ClientLegacyMessageIdMap;
 import com.renrilin.messaging.ISession;
 import com.renrilin.messaging.MessageReceiverProxy;
@@ -36,14 +36,9 @@ import com.renrilin.peer.exception.AgentExistsException;
 import com.renrilin.peer.exception.PeerException;
 import com.renrilin.protos.api.SharedMessageIdMap;
 import com.renrilin.protos.shared.authority.SettingsMessages;
-import com.renrilin.service.settings.ISettingsManager;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -82,17 +77,13 @@ public class AuthorityStandIn implements IPeerAgent {
             } else if (client != null && "command".equals(words[0])) {
                 client.sendMessage(new CPCServiceCommand(words[2]));
             } else if (client != null && "config".equals(words[0])) {
-                client.sendMessage(new CPCConfigChangedMessage(readFile(words[2]), System.currentTimeMillis()));
+                client.sendMessage(new CPCConfigChangedMessage(FileUtility.readTextFile(words[2]), System.currentTimeMillis()));
             } else if (client != null && "defaultconfig".equals(words[0])) {
-                client.sendMessage(new CPCServerConfigChangedMessage(readFile(words[2])));
+                client.sendMessage(new CPCServerConfigChangedMessage(FileUtility.readTextFile(words[2])));
             } else {
                 System.out.println("Not understood or unknown client: " + line);
             }
         }
-    }
-
-    private static String readFile(String path) throws IOException {
-        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
     }
 
     /** Pushes the client a social network that adds one computer of its user, a backup target at the given address. */
@@ -114,27 +105,13 @@ public class AuthorityStandIn implements IPeerAgent {
         options.numWorkers = 2;
         options.securityEnabled = true;
         options.keyPair = RSAKeyUtility.generateKeyPair(2048);
-        final ISettingsManager settings = new ISettingsManager() {
-            @Override
-            public String getGeneralSetting(String key, String defaultValue) {
-                return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : defaultValue;
-            }
-
-            @Override
-            public String getPlanSetting(PlanUid planUid, String key, String defaultValue) {
-                return defaultValue;
-            }
-
-            @Override
-            public void setPlanSetting(PlanUid planUid, String key, String value) {
-            }
-
-            @Override
-            public void tearDown() {
-            }
-        };
         final PeerLayer layer = ClientPeerLayerFactory.getInstance().create(
-                new PeerLocation(SocialNetworkModel.DEFAULT_AUTHORITY_GUID, "127.0.0.1", port), new NetworkLayerConfig(() -> settings, options));
+                new PeerLocation(SocialNetworkModel.DEFAULT_AUTHORITY_GUID, "127.0.0.1", port), new NetworkLayerConfig(null, options) {
+                    @Override
+                    protected String fetchSetting(String key) {
+                        return "c42.sabre.outgoing_client_enabled".equals(key) ? "false" : null;
+                    }
+                });
         layer.addRegularAgent(new AuthorityStandIn());
         layer.listen();
         return layer;
