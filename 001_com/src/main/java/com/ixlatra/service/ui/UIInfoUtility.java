@@ -39,9 +39,13 @@ public class UIInfoUtility {
             // without it.
             String rawcsv = FileUtility.readTextFile(csvLocation).trim();
             String[] csv = rawcsv.split(",");
-            port = csv[CSV.PORT.ordinal()];
-            token = csv[CSV.TOKEN.ordinal()];
-            log.info("Loaded port={} and token from location={}", port, csvLocation);
+            if (csv.length > CSV.TOKEN.ordinal()) {
+                port = csv[CSV.PORT.ordinal()];
+                token = csv[CSV.TOKEN.ordinal()];
+                log.info("Loaded port={} and token from location={}", port, csvLocation);
+            } else {
+                log.error("Token and port file is empty or malformed at location={}", csvLocation);
+            }
         } catch (FileNotFoundException e) {
             log.error("Unable to find a file to read the token and port out of, Maybe not yet initialized?", e);
         } catch (IOException e) {
@@ -68,10 +72,6 @@ public class UIInfoUtility {
                 if (!uiInfoFile.createNewFile()) {
                     throw new IOException("Unable to create .ui_info file. file=" + uiInfoFile);
                 }
-                // Permissions are set only when the file is newly created. An existing file keeps
-                // its current permissions.
-                uiInfoFile.setWritable(true, true);
-                uiInfoFile.setReadable(true, restrictToUser);
             }
             StringBuilder builder = new StringBuilder();
             builder.append(port);
@@ -83,6 +83,10 @@ public class UIInfoUtility {
 
             String location = LOCATION + "/" + FILENAME;
             FileUtility.writeBytesParanoid(location, bytesToWrite);
+            // The write replaces the file, so its permissions are set after every write.
+            uiInfoFile.setWritable(true, true);
+            uiInfoFile.setReadable(false, false);
+            uiInfoFile.setReadable(true, restrictToUser);
             log.info("Wrote port={} and token to location={}", port, location);
         } catch (IOException e) {
             log.error("Unable to find a file to read the token and port out of due to IO, check that the file is readable?", e);
