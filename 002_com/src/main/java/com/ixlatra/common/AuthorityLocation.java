@@ -183,7 +183,7 @@ public class AuthorityLocation extends Location implements Serializable, IProtob
             buffer.append(", username=").append(getUsername());
         }
         // The password is masked and only the deferred marker is shown. The registration key below
-        // is printed as is.
+        // is masked as well.
         if (LangUtils.hasValue(getRawPassword())) {
             if (isPasswordDeferred()) {
                 buffer.append(", password=deferred");
@@ -193,7 +193,7 @@ public class AuthorityLocation extends Location implements Serializable, IProtob
             }
         }
         if (LangUtils.hasValue(getRegistrationKey())) {
-            buffer.append(", registrationKey=").append(getRegistrationKey());
+            buffer.append(", registrationKey=****");
         }
         buffer.append(", hideAddress=").append(isHideAddress());
         buffer.append(", isLocked=").append(isLocked());
@@ -262,6 +262,6 @@ public class AuthorityLocation extends Location implements Serializable, IProtob
         this.setUsername(incomingAuthLoc.getUserName());
         this.setPassword(incomingAuthLoc.getPassword());
         this.setHideAddress(incomingAuthLoc.getHideAddress());
-        this.setTransportPublicKey(new X509PublicKey(incomingAuthLoc.getTransportPublicKey().toByteArray()));
+        this.setTransportPublicKey(incomingAuthLoc.getTransportPublicKey().isEmpty() ? null : new X509PublicKey(incomingAuthLoc.getTransportPublicKey().toByteArray()));
     }
 }
