@@ -388,7 +388,7 @@ public class FileTransfer {
         }
         // error will be set in failed status
         if (!response.isSuccess()) {
-            throw new FileTransferException(srcPath, response.errorSet());
+            throw new FileTransferException(srcFile.getPath(), response.errorSet());
         }
 
         // An incomplete copy is counted as a failure but does not throw. The remaining files still
