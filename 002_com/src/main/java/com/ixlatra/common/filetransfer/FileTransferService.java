@@ -170,15 +170,16 @@ public class FileTransferService {
 
         // With failIfPresent false, an existing module is returned even if its directory differs
         // from the one given.
-        Module m = getModule(moduleName);
-        if (m != null) {
-            if (failIfPresent) {
-                throw new RuntimeException("Module name already exists! " + m);
-            }
-            return m;
-        }
-
+        Module m;
         synchronized (this.modules) {
+            m = this.modules.get(moduleName);
+            if (m != null) {
+                if (failIfPresent) {
+                    throw new RuntimeException("Module name already exists! " + m);
+                }
+                return m;
+            }
+
             m = new Module(moduleName, directory);
             this.modules.put(moduleName, m);
         }
