@@ -130,10 +130,12 @@ public class BlockingRequester<Request extends IRequestMessage, Response extends
                 // FAILED_TO_SEND.
                 return null;
             }
-            // An interrupt leaves signaled false, so it is reported as TIMEOUT.
+            // An interrupt keeps the thread's interrupt flag set and is reported as STOPPED.
             signaled = await(); // Block
         } catch (final InterruptedException e) {
-            /* no-op */
+            Thread.currentThread().interrupt();
+            result = Result.STOPPED;
+            signaled = true;
         } finally {
             lock.unlock();
             cleanup();
