@@ -104,10 +104,11 @@ public abstract class PeerAgentController extends PeerAppController implements I
         peer = null;
 
         try {
-            // Short pause after closing the peer layer; an interrupt only ends it early and is
-            // otherwise ignored.
+            // Short pause after closing the peer layer; an interrupt ends it early and stays set
+            // for the caller.
             Thread.sleep(100);
         } catch (final InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         log.info("PeerController stopped.");
@@ -245,6 +246,9 @@ public abstract class PeerAgentController extends PeerAppController implements I
                     if (authorized != null && !authorized) {
                         return IComputer.DisconnectedCode.NOT_AUTHORIZED;
                     }
+                }
+                if (ourVersion == theirVersion) {
+                    return IComputer.DisconnectedCode.NONE;
                 }
                 // Example: ours 5, theirs 6 gives NEW_VERSION; ours 6, theirs 5 gives OLD_VERSION.
                 final boolean theyAreNewer = ourVersion < theirVersion;
