@@ -46,6 +46,10 @@ public class RegExList extends ScrolledComposite {
     private final Set<String> regexList = new LinkedHashSet<String>();
     private final List<ImageButton> buttons = new ArrayList<ImageButton>();
     private final List<ModifyListener> listeners = new ArrayList<ModifyListener>();
+    /**
+     * Kept here rather than in the widget state, so a disabled list still scrolls.
+     */
+    private boolean editable = true;
 
     public RegExList(Composite parent) {
         super(parent, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
@@ -156,6 +160,7 @@ public class RegExList extends ScrolledComposite {
 
     @Override
     public void setEnabled(boolean enabled) {
+        editable = enabled;
         for (ImageButton b : buttons) {
             GridLayoutDataBuilder.create(b).include(enabled);
             b.setVisible(enabled);
@@ -235,7 +240,7 @@ public class RegExList extends ScrolledComposite {
         // The minimum size is recomputed so the scrollbars cover every row.
         setMinSize(patterns.computeSize(-1, -1));
         // The buttons were just recreated and need the current enabled state applied again.
-        setEnabled(isEnabled());
+        setEnabled(editable);
         patterns.layout();
 
         Event e = new Event();
