@@ -1207,7 +1207,9 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
             }
 
             Properties props = new Properties();
-            props.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                props.load(in);
+            }
             for (Object keyObj : props.keySet()) {
                 String key = (String) keyObj;
                 System.setProperty(key, (String) props.get(key));
@@ -1244,7 +1246,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     /**
      * Only non-empty string values and explicitly present booleans override the authority and
      * proxy settings. A registration key must pass validation and is reformatted before it is
-     * stored. The password is logged masked. Returns true if any override was applied; an empty
+     * stored. The key and the password are logged masked. Returns true if any override was applied; an empty
      * custom file changes nothing.
      */
     @VisibleForTesting
@@ -1272,7 +1274,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
             strValue = this.customProps.getOptional("registrationKey");
             if (LangUtils.hasValue(strValue) && CPValidation.isValidRegistrationKey(strValue)) {
-                log.info("  Custom overrides authority.registrationKey=" + strValue);
+                log.info("  Custom overrides authority.registrationKey=********");
                 // optional clean up, if they give us a key w/o dashes insert them
                 String formatKey = CPFormatter.formatKey(strValue);
                 authority.setRegistrationKey(formatKey);
@@ -1767,13 +1769,13 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
         final Properties origProps = new Properties();
         final Properties customProps = new Properties();
 
-        FileInputStream in = new FileInputStream(orig);
-        origProps.load(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(orig)) {
+            origProps.load(in);
+        }
 
-        in = new FileInputStream(custom);
-        customProps.load(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(custom)) {
+            customProps.load(in);
+        }
 
         // loop through every custom prop
         for (Iterator<String> iterator = customProps.stringPropertyNames().iterator(); iterator.hasNext();) {
@@ -2395,7 +2397,8 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
         }
 
         final String appName = CPText.getAppName();
-        HistoryLogger.info(CPService.class.getSimpleName() + ".stopped", appName, CPVersion.getProductVersion(), "" + service.identityInfo.getGuid());
+        HistoryLogger.info(CPService.class.getSimpleName() + ".stopped", appName, CPVersion.getProductVersion(),
+                service.identityInfo != null ? "" + service.identityInfo.getGuid() : "");
 
         log.info("*****  STOPPING  *****");
         if (!SystemProperties.isOs(Os.Windows)) {
