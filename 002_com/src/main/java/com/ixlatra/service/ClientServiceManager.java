@@ -120,7 +120,7 @@ class ClientServiceManager {
             // Authorized services are stopped before the universal ones. deauthorize re-checks the
             // flag under the lock, so a concurrent deauthorize makes this call a no-op.
             if (authorized) {
-                deauthorize(false);
+                deauthorize(true);
             }
 
             final Stopwatch sw = Stopwatch.createStarted();
