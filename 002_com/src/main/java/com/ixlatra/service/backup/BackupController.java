@@ -118,7 +118,11 @@ public class BackupController implements BackupManager, IPeerAgent {
                 }
             }
         }
-        clients.keySet().retainAll(targets);
+        for (Long guid : new ArrayList<Long>(clients.keySet())) {
+            if (!targets.contains(guid)) {
+                removeBackupClient(guid);
+            }
+        }
     }
 
     private void addClient(long targetGuid) {
