@@ -75,6 +75,9 @@ public class BackupEntityCheck implements ISystemCheck {
     private void checkTargets() {
 	List<BackupClient> targets = backup.getBackupClients();
 	for (BackupClient t : targets) {
+	    if (Thread.currentThread().isInterrupted()) {
+		return;
+	    }
 	    if (wasAsleep()) {
 		continue;
 	    }
@@ -106,7 +109,7 @@ public class BackupEntityCheck implements ISystemCheck {
 		    if (diff > 5400000L && stats.getSessionSourceBytesCompleted() > 0) {
 			// Ensure that we still have a Connection
 			delay(2500);
-			if (t.isConnected()) {
+			if (!Thread.currentThread().isInterrupted() && t.isConnected()) {
 			    // Check if any update is in-progress?
 			    boolean updateInProgress = backup.getBackupSetsManager().isUpdateInProgress();
 			    if (updateInProgress) {
@@ -166,7 +169,7 @@ public class BackupEntityCheck implements ISystemCheck {
 	try {
 	    Thread.sleep(ms);
 	} catch (InterruptedException e) {
-	    e.printStackTrace();
+	    Thread.currentThread().interrupt();
 	}
     }
 }
