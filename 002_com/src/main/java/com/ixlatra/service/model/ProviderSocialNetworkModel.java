@@ -112,8 +112,10 @@ public class ProviderSocialNetworkModel extends Model implements Serializable {
     }
 
     public boolean hasNullAddressDestinations() {
-        List<Computer> computers = providerSocial.getComputers();
-        return SocialNetworkModel.hasNullAddressDestinations(computers);
+        synchronized (providerSocial) {
+            List<Computer> computers = providerSocial.getComputers();
+            return SocialNetworkModel.hasNullAddressDestinations(computers);
+        }
     }
 
     public List<TargetComputerUsage> getProviderDestinationUsages() {
