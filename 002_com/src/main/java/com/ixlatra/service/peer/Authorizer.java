@@ -85,6 +85,7 @@ public final class Authorizer {
     public static class LoginReceiver implements IMessageReceiverProxyTarget {
         private final CPCLoginMessage request;
         private final ILoginListener listener;
+        private final CountDownLatch loginLatch = latch;
 
         LoginReceiver(CPCLoginMessage request, ILoginListener listener) {
             this.request = request;
@@ -107,7 +108,7 @@ public final class Authorizer {
                     log.warn("AUTH:: login refused by the authority, errors={}", response.errorSet());
                 }
             } finally {
-                latch.countDown();
+                loginLatch.countDown();
                 if (listener != null) {
                     listener.loginAnswered(response);
                 }
