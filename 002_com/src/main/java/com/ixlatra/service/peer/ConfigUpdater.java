@@ -42,8 +42,8 @@ public class ConfigUpdater {
     private final CPService app;
     private final ScheduledExecutorService executor;
     /**
-     * Set when send() finds inProgressLock busy. The finally block of sendAndBlock then resubmits
-     * the send.
+     * Set when send() finds inProgressLock busy. The finally blocks of sendAndBlock and
+     * SendConfigUpdate then resubmit the send.
      */
     private final AtomicBoolean sendRequested;
     private volatile Future<Result> pendingFuture;
@@ -329,6 +329,10 @@ public class ConfigUpdater {
                 log.info("COMPLETE SendConfigUpdate");
                 requestComplete.signalAll();
                 inProgressLock.unlock();
+                if (sendRequested.get()) {
+                    log.info("Another send request was queued, submitting");
+                    send();
+                }
             }
         }
 
@@ -362,7 +366,7 @@ public class ConfigUpdater {
                             conflictResolutionAttempts++;
                             log.info("Server returned a conflicting config (configDateMs={}), making resolution attempt {}.", app.getConfig().configDateMs.getValue(), conflictResolutionAttempts);
                             app.getConfig().incrementConfigDate(1);
-                            syncConfigWithAuthority(cpcPeer);
+                            return syncConfigWithAuthority(cpcPeer);
                         } else if (conflicting) {
                             Enum error = CPErrors.Config.CONFLICTING_CONFIG;
                             return Result.fail(error);
