@@ -11,8 +11,10 @@ import com.ixlatra.service.peer.UrlUtil;
 import com.renrilin.core.CommandException;
 import com.renrilin.service.ApiClientCmd;
 import com.renrilin.utils.LangUtils;
-import com.renrilin.utils.XSSFilter;
 import com.google.inject.Inject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Builds the account page URL with a logout flag and the current user's name in the query.
@@ -61,7 +63,16 @@ public class BuildAccountUrlCmd extends ApiClientCmd<String> {
             url = UrlUtil.toSecureUrl(url);
         }
         User myUser = social.getMyUser(identityInfo.getGuid());
-        String username = XSSFilter.text(myUser.getUsername());
+        // URL encoding leaves no HTML special characters, so no HTML escaping is needed. A user
+        // not yet logged in has no username.
+        String username = myUser.getUsername();
+        if (username != null) {
+            try {
+                username = URLEncoder.encode(username, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         String query = "?logout=true&username=" + username;
         return url + query;
     }
