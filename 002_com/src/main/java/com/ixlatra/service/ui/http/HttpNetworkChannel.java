@@ -86,7 +86,8 @@ public class HttpNetworkChannel implements INetworkChannel {
             try {
                 wait(Math.max(1L, end - System.currentTimeMillis()));
             } catch (InterruptedException e) {
-                break;
+                Thread.currentThread().interrupt();
+                throw new CommandException(CPErrors.Global.SYSTEM, "Interrupted while waiting for an answer to " + request.getClass().getSimpleName());
             }
         }
         if (failure != null) {
