@@ -169,7 +169,9 @@ public class LegacyHttpHandler extends AHttpHandler {
             // check for the NoAuthentication annotation
             final CommandMessage cmdMsg = (CommandMessage) msg;
             List<CommandResult> commandResults = cliExecutor.preprocessCommands(cmdMsg.getCommand());
-            boolean shouldContinue = false;
+            // Authentication is skipped only if at least one command passes preprocessing and
+            // every such command carries NoAuthentication; failed commands do not run.
+            boolean shouldContinue = true;
             for (CommandResult cmdResult : commandResults) {
                 if (cmdResult.isSuccess()) {
                     CommandInfo cmdInfo = cmdResult.getCommand();
@@ -179,8 +181,11 @@ public class LegacyHttpHandler extends AHttpHandler {
                             shouldContinue = true;
                             break;
                         }
+                        shouldContinue = false;
                     } catch (ClassNotFoundException e) {
-                        // ignore command classes that can't be found
+                        // require authentication for command classes that can't be found
+                        shouldContinue = true;
+                        break;
                     }
                 }
             }
