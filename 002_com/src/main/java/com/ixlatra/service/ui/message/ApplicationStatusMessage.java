@@ -311,6 +311,8 @@ public class ApplicationStatusMessage extends AbstractServiceResponseMessage imp
         setOrgType(msg.getOrgType());
         setTrialLicense(msg.isTrialLicense());
         setDataKeyExists(msg.isDataKeyExists());
+        setOs(msg.getOs());
+        setMacRootVolumeName(msg.getMacRootVolumeName());
         // The disabled feature set is shared with o, not copied.
         setDisabledFeatures(msg.getDisabledFeatures());
     }
