@@ -27,6 +27,7 @@ public class GetHistoryLogResponseMessage extends AbstractServiceResponseMessage
     public void fromObject(Object o) {
         super.fromObject(o);
         historyBytes = ((GetHistoryLogResponseMessage) o).historyBytes;
+        logMessages.addAll(((GetHistoryLogResponseMessage) o).logMessages);
     }
 
     /** One history line: level, time and text. */
