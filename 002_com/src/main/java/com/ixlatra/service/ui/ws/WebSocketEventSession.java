@@ -94,7 +94,7 @@ public class WebSocketEventSession extends HttpSession implements AuthTokenStore
         if (token != null) {
             log.debug("Session deauthenticated");
             tokenAuthorizer.unregisterAuthTokenRemovedListener(token);
-            this.authToken.set(null);
+            this.authToken.compareAndSet(token, null);
         }
     }
 
