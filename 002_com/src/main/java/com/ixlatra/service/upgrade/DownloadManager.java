@@ -35,7 +35,8 @@ public class DownloadManager {
 
     private final IDownloadHandler handler;
     private final File dir;
-    private Thread worker;
+    private volatile Thread worker;
+    private Thread stopping;
 
     public DownloadManager(IDownloadHandler handler, File dir) {
         this.handler = handler;
@@ -47,8 +48,13 @@ public class DownloadManager {
             log.info("Download already running");
             return;
         }
+        final Thread previous = stopping;
+        stopping = null;
         final List<PatchFile> todo = new ArrayList<PatchFile>(patches);
-        worker = new Thread(() -> run(todo), "DownloadManager");
+        worker = new Thread(() -> {
+            awaitEnd(previous);
+            run(todo);
+        }, "DownloadManager");
         worker.setDaemon(true);
         worker.start();
     }
@@ -56,13 +62,39 @@ public class DownloadManager {
     private void run(List<PatchFile> patches) {
         try {
             for (PatchFile p : patches) {
+                if (!isCurrent()) {
+                    return;
+                }
                 download(p);
             }
-            handler.filesDownloaded();
+            if (isCurrent()) {
+                handler.filesDownloaded();
+            }
         } catch (IOException e) {
             log.warn("Patch download failed", e);
-            handler.downloadFailed();
+            if (isCurrent()) {
+                handler.downloadFailed();
+            }
         }
+    }
+
+    /** Waits, without holding the lock, until a stopped run has ended, so two runs never write the same files. */
+    private static void awaitEnd(Thread previous) {
+        boolean interrupted = false;
+        while (previous != null && previous.isAlive()) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private boolean isCurrent() {
+        return Thread.currentThread() == worker;
     }
 
     /** The patch lands in dir/&lt;its folder&gt;/&lt;its name&gt;; the folder names the version. */
@@ -91,6 +123,7 @@ public class DownloadManager {
     public synchronized void stop() {
         if (worker != null) {
             worker.interrupt();
+            stopping = worker;
             worker = null;
         }
     }
