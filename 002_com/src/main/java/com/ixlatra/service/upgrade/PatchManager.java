@@ -58,6 +58,8 @@ public final class PatchManager {
         try {
             final ProcessBuilder pb = new ProcessBuilder(new File(patch, script).getAbsolutePath());
             pb.directory(patch.getAbsoluteFile());
+            pb.redirectErrorStream(true);
+            pb.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(patch, "upgrade.log")));
             pb.start();
             return true;
         } catch (Exception e) {
