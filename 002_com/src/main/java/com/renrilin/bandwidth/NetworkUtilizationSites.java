@@ -294,7 +294,7 @@ public class NetworkUtilizationSites {
     public static long getNextPeakChangeInterval(Schedule schedule, TimeZone timeZone, long now, long minDelay) {
         TreeSet<Long> changes = new TreeSet<>();
         for (int d = 0; d <= 7; d++) {
-            Calendar c = Calendar.getInstance(timeZone);
+            Calendar c = Calendar.getInstance(timeZone == null ? TimeZone.getDefault() : timeZone);
             c.setTimeInMillis(now);
             c.add(Calendar.DAY_OF_MONTH, d);
             if (!schedule.days.contains(c.get(Calendar.DAY_OF_WEEK))) {
