@@ -85,7 +85,7 @@ public class SiteBandwidthRateLimit extends AbstractBandwidthRateLimit {
      * The {@link NetworkUtilizationSites} object. If <b>null</b> this means the sites bandwidth limiter is not active.
      */
     @VisibleForTesting
-    NetworkUtilizationSites nus = null;
+    volatile NetworkUtilizationSites nus = null;
 
     /**
      * Constructor that initializes the internal scheduler.
@@ -158,10 +158,10 @@ public class SiteBandwidthRateLimit extends AbstractBandwidthRateLimit {
      * @return the updated rate in bytes/second.
      */
     long getBandwidthRate(boolean userIsPresent, long timeInMillis, boolean scheduleRateCheck) {
-        // isActive() reads the field itself, separately from the local copy made below.
-        Boolean isActive = isActive();
         // copy the nus field locally so that we don't have to read a potentially volatile variable multiple times
         NetworkUtilizationSites nus = this.nus;
+        // The active check uses the same local copy, so it agrees with the sites used below.
+        Boolean isActive = (nus != null) && (nus.getEnabled());
 
         // Callers must only ask for a rate while the limiter is active. When it is inactive, this
         // throws IllegalArgumentException.
@@ -173,7 +173,7 @@ public class SiteBandwidthRateLimit extends AbstractBandwidthRateLimit {
             return rateInBytesPerSecond;
         }
 
-        // Only reached when active, and active implies nus was non-null when isActive() read it.
+        // Only reached when active, and active implies the local copy of nus is non-null.
         Preconditions.checkNotNull(nus);
 
         // synchronize on this to avoid threading issues with the eventBus and the scheduler
