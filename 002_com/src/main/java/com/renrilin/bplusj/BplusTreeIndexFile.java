@@ -135,11 +135,19 @@ public final class BplusTreeIndexFile {
             // existing tree is loaded.
             RandomAccessFile raf = new RandomAccessFile(file, isReadOnly ? "r" : "rw");
 
-            // Only load an existing tree if the file is longer than the header.
-            if (file.exists() && file.length() > BplusTreeLong.HEADERPREFIX.length) {
-                index = BplusTreeLong.setupFromExistingStream(raf, comparator);
-            } else {
-                index = BplusTreeLong.initializeInStream(raf, keyLength, NODE_SIZE, comparator);
+            boolean setupDone = false;
+            try {
+                // Only load an existing tree if the file is longer than the header.
+                if (file.exists() && file.length() > BplusTreeLong.HEADERPREFIX.length) {
+                    index = BplusTreeLong.setupFromExistingStream(raf, comparator);
+                } else {
+                    index = BplusTreeLong.initializeInStream(raf, keyLength, NODE_SIZE, comparator);
+                }
+                setupDone = true;
+            } finally {
+                if (!setupDone) {
+                    raf.close();
+                }
             }
             
             index.setFootPrintLimit(NUM_NODES_IN_FIFO_CACHE);  // determines how many btree items are cached prior to flushing.
