@@ -62,6 +62,9 @@ public class BlockingScheduledThreadPoolExecutor extends ScheduledThreadPoolExec
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        slots.release();
+        if (!(r instanceof RunnableScheduledFuture) || !((RunnableScheduledFuture<?>) r).isPeriodic()
+                || ((RunnableScheduledFuture<?>) r).isDone()) {
+            slots.release();
+        }
     }
 }
