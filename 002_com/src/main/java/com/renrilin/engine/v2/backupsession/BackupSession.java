@@ -66,7 +66,10 @@ public class BackupSession {
             while (timeToWait > 0) {
                 try {
                     synchronized (sleepMonitor) {
-                        sleepMonitor.wait(timeToWait);
+                        timeToWait = scheduledExecutionTimestamp - Time.getNowInMillis();
+                        if (timeToWait > 0) {
+                            sleepMonitor.wait(timeToWait);
+                        }
                     }
                 } catch (final InterruptedException e) {
                     // The interruption is only logged. The loop keeps waiting until the scheduled
@@ -215,7 +218,11 @@ public class BackupSession {
         log.debug("Performing Backup. {}", id);
         DataPipeResult result = DataPipeResult.SUCCESS;
         while (result.isSuccess()) {
-            if (lifecycleState.isInterrupted()) {
+            final boolean interruptRequested;
+            synchronized (lifecycleState) {
+                interruptRequested = lifecycleState.isInterrupted();
+            }
+            if (interruptRequested) {
                 resultBuilder.stopReason(BackupResult.StopReason.INTERRUPTED);
                 return;
             }
