@@ -95,7 +95,7 @@ public class BackupSessionStateService extends AbstractIdleService implements
     allPlans.addAll(planUids);
   }
 
-  public Set<PlanUid> getAllPlanUids() {
+  public synchronized Set<PlanUid> getAllPlanUids() {
     // Returns a copy, so callers cannot change the service's set through it.
     return new HashSet<PlanUid>(allPlans);
   }
