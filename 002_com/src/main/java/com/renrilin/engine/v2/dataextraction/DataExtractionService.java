@@ -99,6 +99,11 @@ public class DataExtractionService extends AbstractIdleService implements IAutho
 
     try {
       return result.get();
+    } catch (InterruptedException e) {
+      result.cancel(true);
+      Thread.currentThread().interrupt();
+      log.warn("Interrupted waiting for data extraction", e);
+      return DataPipeResult.DATA_EXTRACTION_ERROR;
     } catch (Exception e) {
       log.warn("Failed waiting for data extraction", e);
       return DataPipeResult.DATA_EXTRACTION_ERROR;
