@@ -93,7 +93,9 @@ public class DataPipeService extends AbstractIdleService implements IAuthorizedS
         log.info("Stopping");
         // Unregistering before clearing stops later events from refilling the map.
         eventBus.unregister(this);
-        dataPipes.clear();
+        synchronized (this) {
+            dataPipes.clear();
+        }
     }
 
     /**
