@@ -176,7 +176,7 @@ public class FileActivityMonitor {
      * calls to this method invalidate those made by 'scheduleFullScan'.
      */
     long scheduleFullScanNow(final PlanUid planUid, final boolean checkForDeletes) {
-        return scheduleFullScanIn(planUid, true, 0);
+        return scheduleFullScanIn(planUid, checkForDeletes, 0);
     }
 
     /**
