@@ -101,13 +101,15 @@ public class FileActivityService extends AbstractIdleService implements IAuthori
         lfvCleaner.initQueue();
         monitor.startUp();
 
-        for (PlanUid planUid : backupSessionStateService.getAllPlanUids()) {
-            currentWatchedPaths.addAll(settingsService.getWatchedPaths(planUid));
-            // Plan data must exist before the scan writes to it.
-            localStorageService.planDataEnsureExists(planUid);
-            scheduleFullScan(planUid);
+        synchronized (currentWatchedPaths) {
+            for (PlanUid planUid : backupSessionStateService.getAllPlanUids()) {
+                currentWatchedPaths.addAll(settingsService.getWatchedPaths(planUid));
+                // Plan data must exist before the scan writes to it.
+                localStorageService.planDataEnsureExists(planUid);
+                scheduleFullScan(planUid);
+            }
+            monitor.startWatching(new HashSet<>(currentWatchedPaths));
         }
-        monitor.startWatching(new HashSet<>(currentWatchedPaths));
     }
 
     @Override
