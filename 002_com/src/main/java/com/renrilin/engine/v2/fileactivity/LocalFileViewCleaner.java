@@ -4,6 +4,7 @@ import com.renrilin.engine.v2.localstorage.IEngineState;
 import com.renrilin.engine.v2.localstorage.ILocalFilePathIterator;
 import com.renrilin.engine.v2.localstorage.LocalStorageService;
 import com.renrilin.engine.v2.localstorage.leveldb.LevelDbEngineState;
+import com.renrilin.io.FileUtility;
 import com.renrilin.logging.Logger;
 import com.renrilin.logging.LoggerFactory;
 import com.renrilin.utils.Stopwatch;
@@ -60,40 +61,42 @@ public class LocalFileViewCleaner {
      * 
      * Only adds the minimum paths necessary to cover all requested paths.
      */
-    public synchronized void enqueueRemovedPaths(final Set<String> removedPaths) {
+    public void enqueueRemovedPaths(final Set<String> removedPaths) {
         log.debug("Enqueue {} removedPaths {}", removedPaths.size(), removedPaths);
 
         if (pruning.getAndSet(false)) {
             log.info("LocalFileView Maintenance: Stopping current job, paths changed.");
         }
 
-        // Add missing paths.
-        // If an existing path is a child path, don't add the actual path
-        // Remove existing paths when current path is a parent path
-        String queuedPath = null;
-        for (String removedPath : removedPaths) {
-            boolean addPath = true;
-            Iterator<String> queueIter = queue.iterator();
-            while (queueIter.hasNext()) {
-                queuedPath = queueIter.next();
-                if (isSameOrChildPath(removedPath, queuedPath)) {
-                    // the removal path is a child of a requested path, don't add
-                    addPath = false;
-                    break;
-                } else if (queuedPath.startsWith(removedPath)) {
-                    // the removal path is a parent of a requested path, remove
-                    queueIter.remove();
+        synchronized (this) {
+            // Add missing paths.
+            // If an existing path is a child path, don't add the actual path
+            // Remove existing paths when current path is a parent path
+            String queuedPath = null;
+            for (String removedPath : removedPaths) {
+                boolean addPath = true;
+                Iterator<String> queueIter = queue.iterator();
+                while (queueIter.hasNext()) {
+                    queuedPath = queueIter.next();
+                    if (isSameOrChildPath(removedPath, queuedPath)) {
+                        // the removal path is a child of a requested path, don't add
+                        addPath = false;
+                        break;
+                    } else if (isSameOrChildPath(queuedPath, removedPath)) {
+                        // the removal path is a parent of a requested path, remove
+                        queueIter.remove();
+                    }
+                }
+
+                if (addPath) {
+                    queue.add(removedPath);
                 }
             }
 
-            if (addPath) {
-                queue.add(removedPath);
+            // A failed persist is only logged; the in-memory queue keeps the new paths.
+            if (!persistQueueState()) {
+                log.warn("Failed to update engine state with new paths");
             }
-        }
-
-        // A failed persist is only logged; the in-memory queue keeps the new paths.
-        if (!persistQueueState()) {
-            log.warn("Failed to update engine state with new paths");
         }
     }
 
@@ -227,8 +230,8 @@ public class LocalFileViewCleaner {
      * @return true if the given path is the same as or prefixed by the compare path.
      */
     private boolean isSameOrChildPath(String path, String comparePath) {
-        // Raw string prefix test, e.g. "/a/b" against "/a" gives true.
-        return path.equals(comparePath) || path.startsWith(comparePath);
+        // Prefix test on a path boundary, either separator, e.g. "/a/b" against "/a" gives true, "/ab" does not.
+        return FileUtility.isParent(comparePath, path);
     }
 
     private boolean persistQueueState() {
