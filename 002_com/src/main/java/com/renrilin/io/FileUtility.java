@@ -187,7 +187,7 @@ public class FileUtility {
     public static void writeBytesParanoid(String filename, byte[] bytes) throws IOException {
         File target = new File(filename).getAbsoluteFile();
         ensurePath(target);
-        File tmp = File.createTempFile(target.getName(), ".tmp", target.getParentFile());
+        File tmp = File.createTempFile(target.getName() + "-tmp", ".tmp", target.getParentFile());
         try {
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(tmp)) {
                 out.write(bytes);
