@@ -29,7 +29,10 @@ public class JavaOptionUpdater {
             if (line.trim().startsWith("#")) {
                 continue;
             }
-            for (String token : line.replace('"', ' ').replace('\'', ' ').split("[\\s=]+")) {
+            for (String token : line.replace('"', ' ').replace('\'', ' ').split("\\s+")) {
+                if (!token.startsWith("-")) {
+                    token = token.substring(token.indexOf('=') + 1);
+                }
                 if (token.startsWith("-")) {
                     options.add(token);
                 }
