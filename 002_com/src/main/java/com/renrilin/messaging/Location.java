@@ -38,7 +38,10 @@ public class Location implements ILocation, Serializable, Comparable<ILocation>,
   }
 
   public Location(HostAndPort hostPort) {
-    this(hostPort.getHostText(), hostPort.getPort());
+    setAddress(hostPort.getHostText());
+    if (hostPort.hasPort()) {
+      setPort(hostPort.getPort());
+    }
   }
 
   public Location(ILocation location) {
@@ -194,13 +197,17 @@ public class Location implements ILocation, Serializable, Comparable<ILocation>,
    * @param fullAddress
    */
   public static Location getValidLocation(String fullAddress) {
-    // Returns null for empty input or when the parsed location has no valid port.
+    // Returns null for empty or malformed input or when the parsed location has no valid port.
     Location toReturn = null;
 
     if (LangUtils.hasValue(fullAddress)) {
-      Location testLocation = new Location(fullAddress);
-      if (testLocation.isFullAddressValid()) {
-        toReturn = testLocation;
+      try {
+        Location testLocation = new Location(fullAddress);
+        if (testLocation.isFullAddressValid()) {
+          toReturn = testLocation;
+        }
+      } catch (IllegalArgumentException | InvalidPortException e) {
+        toReturn = null;
       }
     }
 
