@@ -54,7 +54,13 @@ public class DirectMessageQueue {
 	 */
 	void close() {
 		synchronized (monitor) {
+			for (IMessage pending : messageList) {
+				if (pending instanceof ISharedMemoryMessage) {
+					((ISharedMemoryMessage) pending).getSharedMemoryBuffer().free();
+				}
+			}
 			messageList.clear();
+			this.currentSize = 0;
 
 			monitor.notifyAll();
 		}
@@ -108,7 +114,7 @@ public class DirectMessageQueue {
 				// all is good add the message and break out of the loop
 				this.messageList.add(message);
 				this.currentSize += len;
-				monitor.notify();
+				monitor.notifyAll();
 				
 				return;
 			}
@@ -168,14 +174,17 @@ public class DirectMessageQueue {
 
 			if (message != null) {
 				try {
-					// call the load message context on ResponseMessages only
-					if (message instanceof ResponseMessage) {
-						((ResponseMessage) message).loadMessageContext();
-					}
-					
-					this.networkChannel.getSession().receiveMessage(message);
-					if (message instanceof ISharedMemoryMessage) {
-						((ISharedMemoryMessage) message).getSharedMemoryBuffer().free();
+					try {
+						// call the load message context on ResponseMessages only
+						if (message instanceof ResponseMessage) {
+							((ResponseMessage) message).loadMessageContext();
+						}
+						
+						this.networkChannel.getSession().receiveMessage(message);
+					} finally {
+						if (message instanceof ISharedMemoryMessage) {
+							((ISharedMemoryMessage) message).getSharedMemoryBuffer().free();
+						}
 					}
 				} catch (Throwable e) {
 					// Throwable is caught and logged so one failing message does not end the
