@@ -36,13 +36,16 @@ public class HttpProxyNioNetworkChannel extends NioNetworkChannel {
                 if (responseBuffer == null) {
                     responseBuffer = new HttpProxyResponseBuffer();
                 }
-                responseBuffer.read(in);
+                if (responseBuffer.read(in) < 0) {
+                    throw new IOException(getContext() + " read() Remote socket closed");
+                }
 
                 if (responseBuffer.isComplete()) {
                     try {
                         if (!responseBuffer.isHttpData()) {
                             // This is a rare case - when we receive non http data to the client
                             // we just pass the data on to the read buffer
+                            tunnelEstablished = true;
                             return passBuffer(responseBuffer.getBuffer());
                         }
                         // Integer.parseInt throws NumberFormatException if the three status bytes
