@@ -68,9 +68,12 @@ public class MessageQueue extends Queue<MessageQueuePacket> {
         @Override
         protected void handle(MessageQueuePacket packet) {
             // Read by the stall check; cleared in finally even when handling fails.
+            this.handlingStartTime = System.currentTimeMillis();
             this.handling = true;
             // compute time waiting
-            this.waitingTime += System.currentTimeMillis() - waitingStartTime;
+            synchronized (this) {
+                this.waitingTime += System.currentTimeMillis() - waitingStartTime;
+            }
             // Stays null until the first message's session is looked up, so an early failure
             // closes no session.
             ISession s = null;
@@ -99,9 +102,11 @@ public class MessageQueue extends Queue<MessageQueuePacket> {
                         s.receiveMessage(this.message);
                         // Only delivered messages add to handlingTime and the message counts.
                         final long duration = System.currentTimeMillis() - this.handlingStartTime;
-                        this.handlingTime += duration;
-                        this.totalNumMessages++;
-                        this.numMessagesSinceLast++;
+                        synchronized (this) {
+                            this.handlingTime += duration;
+                            this.totalNumMessages++;
+                            this.numMessagesSinceLast++;
+                        }
                         if (log.isInfoEnabled()) 
                             // if collecting stats, compute time spent handling messages
                             logHandlingTime(s, duration);
@@ -293,16 +298,18 @@ public class MessageQueue extends Queue<MessageQueuePacket> {
          * totalNumMessages is never reset.
          */
         void appendWorkerStats(MessageWorker w) {
-            // update aggregate stats
-            this.totalNumMessages += w.totalNumMessages;
-            this.numMessagesSinceLast += w.numMessagesSinceLast;
-            final long now = System.currentTimeMillis();
-            this.handling.add(w.handlingTime, now);
-            this.waiting.add(w.waitingTime, now);
-            // adjust worker stats
-            w.handlingTime = 0;
-            w.waitingTime = 0;
-            w.numMessagesSinceLast = 0;
+            synchronized (w) {
+                // update aggregate stats
+                this.totalNumMessages += w.totalNumMessages;
+                this.numMessagesSinceLast += w.numMessagesSinceLast;
+                final long now = System.currentTimeMillis();
+                this.handling.add(w.handlingTime, now);
+                this.waiting.add(w.waitingTime, now);
+                // adjust worker stats
+                w.handlingTime = 0;
+                w.waitingTime = 0;
+                w.numMessagesSinceLast = 0;
+            }
         }
         
         public String toString() {
