@@ -484,9 +484,10 @@ public class NioChannelManager {
                     final INioChannel connection = newChannel();
                     Context serverCtxt = (Context) key.attachment();
                     Context ctxt = null;
+                    SocketChannel channel = null;
                     boolean reset = false;
                     try {
-                        SocketChannel channel = ssc.accept();
+                        channel = ssc.accept();
                         channelFactory.init(channel, channel.socket().getInetAddress());
                         ctxt = Context.instance(connection);
                         ctxt.setHandler(serverCtxt.getHandler());
@@ -519,6 +520,8 @@ public class NioChannelManager {
                             connection.setState((byte) 0);
                             if (ctxt != null) {
                                 ctxt.reset();
+                            } else {
+                                closeChannel(channel);
                             }
                         }
                     }
