@@ -45,7 +45,7 @@ public class NioNetworkLayer implements IPeerNetworkLayer {
 	 * Written only inside the synchronized start() and stop(), so repeated calls to either are
 	 * no-ops rather than double starts or double closes.
 	 */
-	private boolean started;
+	private volatile boolean started;
 	/**
 	 * Stays null when security is disabled in the config; setKeyPair() and stop() both guard
 	 * against that.
