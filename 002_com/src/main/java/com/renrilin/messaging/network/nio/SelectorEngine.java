@@ -37,7 +37,7 @@ public class SelectorEngine implements Runnable, ISelectorEngine {
 	private final Object[] INTERESTOP_MONITOR = new Object[0];
 
 	private final Selector selector;
-	private boolean shouldRun = false;
+	private volatile boolean shouldRun = false;
 	private ISelectorListener consumer;
 	private Thread myThread;
 	private final String threadName;
