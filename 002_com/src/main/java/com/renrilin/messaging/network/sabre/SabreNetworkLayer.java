@@ -405,9 +405,9 @@ public class SabreNetworkLayer implements INetworkLayer {
 
         // not currently re-configurable, consider moving to config
         bootstrap.channel(NioSocketChannel.class);
-        // Outbound connections run their I/O on the listen group, not on the event group that
-        // serves accepted channels.
-        bootstrap.group(networkListenLoop);
+        // Outbound connections run their I/O on the event group that also serves accepted
+        // channels.
+        bootstrap.group(networkClientLoop);
 
         applyConnectionOptions(bootstrap);
 
