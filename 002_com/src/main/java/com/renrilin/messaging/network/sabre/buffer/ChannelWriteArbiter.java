@@ -88,8 +88,11 @@ public class ChannelWriteArbiter extends ChannelInboundHandlerAdapter {
                 }
                 // numWaiters changes only while writeLock is held.
                 numWaiters++;
-                spaceAvailable.await();
-                numWaiters--;
+                try {
+                    spaceAvailable.await();
+                } finally {
+                    numWaiters--;
+                }
             }
             // errors are reported via the future and logged by the listener
             ChannelPromise promise = new DefaultChannelPromise(channel);
