@@ -86,6 +86,7 @@ class MessageBatch implements Runnable {
             } catch (Throwable e) {
                 log.error("Caught exception handling message(s)!  Closing session={}, {}", session, this, e);
                 session.close();
+                processed(batchProcessingTime);
                 throw e;
             }
             long processingTime = watch.elapsed(TimeUnit.MILLISECONDS);
