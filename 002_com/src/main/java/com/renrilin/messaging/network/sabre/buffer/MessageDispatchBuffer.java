@@ -300,7 +300,7 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
         // Adds for any number of channels share the read lock; only registerChannel excludes them.
         channelQueueLock.readLock().lock(); // shared lock to add into queue
         try {
-            ChannelQueue channelQueue = perChannelQueues.get(channel);
+            ChannelQueue channelQueue = lookupChannelQueue(channel);
             // Reached for a channel that was never registered, or whose entry the weak map has
             // dropped.
             if (channelQueue == null) {
@@ -327,10 +327,20 @@ public class MessageDispatchBuffer implements IMessageDispatchBuffer {
         channelQueueLock.readLock().lock(); // shared lock while draining queue
         try {
             // The drain may submit this channel's next batch to the executor.
-            ChannelQueue channelQueue = perChannelQueues.get(channel);
+            ChannelQueue channelQueue = lookupChannelQueue(channel);
             channelQueue.drainQueue(); // finished so drain the queue if it has anything.
         } finally {
             channelQueueLock.readLock().unlock();
+        }
+    }
+
+    /**
+     * A WeakHashMap lookup also expunges stale entries, so concurrent lookups under the shared
+     * read lock are serialized on the map itself.
+     */
+    private ChannelQueue lookupChannelQueue(Channel channel) {
+        synchronized (perChannelQueues) {
+            return perChannelQueues.get(channel);
         }
     }
 
