@@ -79,7 +79,7 @@ public class ChannelLifecycleHandler extends ChannelDuplexHandler {
         // Null when no start failure was recorded; the value is passed on as is.
         session.setStartException(startException);
 
-        if (log.isTraceEnabled() && startException != null) {
+        if (startException != null) {
             log.debug("Channel inactive has start exception. ctx={}, exception={}", ctx, startException.getMessage());
         }
 
