@@ -103,16 +103,24 @@ class DuplicateSessionWorker extends ASessionWork {
         }
         // tell the old session to disconnect and block until it does.
         boolean disconnected = waitForRemoteDisconnect(oldRemote);
+        if (Thread.currentThread().isInterrupted()) {
+            newSession.close();
+            return;
+        }
         if (disconnected) {
             handlePeerAuthorized();
         } else {
             // Escalation runs in three stages: a polite message, then a forced disconnect, then
-            // dropping the peer from the group. The new session is authorized in every case.
+            // dropping the peer from the group. The new session is authorized unless a wait is interrupted.
             log.warn("Timed out waiting for old session to disconnect. Forcefully disconnecting and authenticating the new one. " +
                      "oldRemote={}, newRemote={}", oldRemote, newRemote);
             oldRemote.disconnect();
       
             boolean disconnectedForced = waitForRemoteDisconnect(oldRemote);
+            if (Thread.currentThread().isInterrupted()) {
+                newSession.close();
+                return;
+            }
             if (!disconnectedForced) {
                 orphanRemotePeer(oldRemote);
             }
@@ -166,7 +174,8 @@ class DuplicateSessionWorker extends ASessionWork {
                 try {
                     Thread.sleep(pollingWait);
                 } catch (InterruptedException e) {
-                    // An interrupt ends the wait and is reported the same way as a timeout.
+                    // An interrupt ends the wait; the interrupt status is kept for the caller.
+                    Thread.currentThread().interrupt();
                     return false;
                 }
             }
