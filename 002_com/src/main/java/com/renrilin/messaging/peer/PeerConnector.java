@@ -56,7 +56,7 @@ class PeerConnector {
     /**
      * Once set, connect() returns without making an attempt; there is no way to reopen.
      */
-    private boolean closed = false;
+    private volatile boolean closed = false;
 
     /**
      * The timeout worker thread starts here, so a constructed connector already polls for expired
@@ -264,7 +264,9 @@ class PeerConnector {
         try {
             // Wait briefly for events to clear through the system.
             Thread.sleep(200);
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
