@@ -866,8 +866,11 @@ public class PeerGroup {
         @Override
         public boolean apply(RemotePeer peer) {
             // The connected check runs first, so getSession() is only read for connected peers.
-            return connectedPeerPredicate.apply(peer)
-                && peer.getSession().getRemoteIdentity() == PeerEntity.AUTHORITY;
+            if (!connectedPeerPredicate.apply(peer)) {
+                return false;
+            }
+            ISession session = peer.getSession();
+            return session != null && session.getRemoteIdentity() == PeerEntity.AUTHORITY;
         }
     };
 
@@ -937,7 +940,7 @@ public class PeerGroup {
     private class ConnectWorker implements Runnable {
 
         private boolean stopped = true;
-        private Thread t;
+        private volatile Thread t;
         /**
          * Set by wakeup() and cleared just before a pass, so a wakeup that arrives during a pass
          * makes the next loop skip the 15 s wait.
@@ -974,7 +977,8 @@ public class PeerGroup {
         public void run() {
             // stopped is checked once per loop. After stop(), the waits end early, but one more
             // pass can still run before the loop exits.
-            while (!stopped) {
+            final Thread me = Thread.currentThread();
+            while (!stopped && t == me) {
                 try {
                     synchronized (this) {
                         // DONT spam the funciton below. min interval makes sure we don't just whip
