@@ -129,6 +129,8 @@ public class PeerSessionListener implements ISessionListener {
                 } else {
                     log.debug("Ignored failed connect for connected remote peer, remote={}", remote);
                 }
+                // remove the agents for the failed session
+                layer.tearDownAgents(session);
 			} else {
 				log.trace("Session ended, sessionId={}, session={}, remote={}", sessionId, session, remote);
 				
