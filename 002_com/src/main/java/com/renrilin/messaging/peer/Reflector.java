@@ -42,7 +42,7 @@ class Reflector {
     
     private final String threadName;
     
-    private boolean shouldRun = false;
+    private volatile boolean shouldRun = false;
     private ServerSocket server = null;
     private InetSocketAddress bindAddress = null;
     private Location externalLocation;
