@@ -801,15 +801,14 @@ public class RemotePeer
         return peerConnectionState.getLocation();
     }
 
-    public void setLocation(PeerLocation location)
+    public void setLocation(final PeerLocation location)
     {
-        final PeerConnectionState peerConnectionState = this.peerConnectionState;
-        final SecurePeerLocation previousLocation = peerConnectionState.getLocation();
-        // The previous location is read outside the state lock.
-        final SecurePeerLocation updatedLocation = makeUpdatedLocation(location, previousLocation);
         updateStateNoThrow(new IStateUpdater() {
             @Override
             public void update(Arguments arguments) throws InvalidConnectStateException {
+                // The previous location is read under the state lock.
+                final SecurePeerLocation previousLocation = arguments.getOldState().getLocation();
+                final SecurePeerLocation updatedLocation = makeUpdatedLocation(location, previousLocation);
                 arguments.getNewState().setLocation(updatedLocation);
                 // Reset hostnames looked up for this peer location
                 arguments.getNewState().setAddresses(null);
