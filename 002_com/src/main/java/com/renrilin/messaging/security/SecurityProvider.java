@@ -736,9 +736,9 @@ public class SecurityProvider implements ISecurityProvider {
       if (log.isDebugEnabled())
         log.debug("SP:: KeyMaterialSize:{}", keyMaterialSize);
 
-      // Uses this provider's configured symmetricAlgorithm, not pkPackage.algorithm.
+      // Uses pkPackage.algorithm, the algorithm the client derived its ciphers with.
       final HandshakeHash hash =
-          initSymmetricCipherPair(keyMaterialSize, session, symmetricAlgorithm, pkPackage.premasterSecret,
+          initSymmetricCipherPair(keyMaterialSize, session, pkPackage.algorithm, pkPackage.premasterSecret,
               serverRandom, pkPackage.clientRandom, false);
       initHeaderSymmetricCipherPair(keyMaterialSize, session, pkPackage.premasterSecret, serverRandom,
           pkPackage.clientRandom, false);
