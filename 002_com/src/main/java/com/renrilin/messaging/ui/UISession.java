@@ -92,6 +92,7 @@ public abstract class UISession {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             networkLayer.stop();
         }
@@ -119,8 +120,10 @@ public abstract class UISession {
             session.setMessageReceiver(proxyReceiver, ISessionMessage.class);
             
             // Set the proxy receivers for the client
-            for (ReceiverEntry entry : receivers) {
-                session.setMessageReceiver(entry.getProxy(), entry.getMessageType());
+            synchronized (UISession.this) {
+                for (ReceiverEntry entry : receivers) {
+                    session.setMessageReceiver(entry.getProxy(), entry.getMessageType());
+                }
             }
             
             inboundSessionCreated(session);
