@@ -26,12 +26,12 @@ public class DataBuffer {
     }
 
     public void resetLimit() {
-        buffer.limit(originalLimit);
+        buffer.limit(Math.min(originalLimit, buffer.capacity()));
     }
 
     /** True when every byte up to the original limit has been read. */
     public boolean isEmpty() {
-        return buffer.position() >= originalLimit;
+        return buffer.position() >= Math.min(originalLimit, buffer.capacity());
     }
 
     /** Drops the data once it is sent, so its memory can be reclaimed while the list lingers. */
