@@ -187,7 +187,7 @@ public class PKICryptoService implements IPKICryptoService
         // The issuer is the CA certificate's subject, so the new certificate names the CA that
         // signs it. Subject and public key are taken from the CSR.
         X500Name issuer = X500Name.getInstance(caCertificate.getSubjectX500Principal().getEncoded());
-        // A random signed 64-bit value, so it can be negative or zero.
+        // A random positive value of at most 64 bits.
         BigInteger serialNum = genSerialNumber();
         // Starts now and lasts CERT_VALID_DAYS, 40 by default.
         Interval validInterval = getValidityIntervalFromNow();
@@ -379,7 +379,7 @@ public class PKICryptoService implements IPKICryptoService
 
     private BigInteger genSerialNumber()
     {
-        return BigInteger.valueOf(random.nextLong());
+        return new BigInteger(63, random).add(BigInteger.ONE);
     }
 
 
