@@ -14,7 +14,7 @@ import java.util.List;
 public class Queue<T> {
     private static final Logger log = LoggerFactory.getLogger(Queue.class);
     private final LinkedList<T> list = new LinkedList<T>();
-    private boolean closed;
+    private volatile boolean closed;
 
     // allow other threads to take stuff off the queue
     public synchronized void add(T obj) {
@@ -91,7 +91,7 @@ public class Queue<T> {
         return obj;
     }
 
-    public int size() {
+    public synchronized int size() {
         return list.size();
     }
 }
