@@ -49,14 +49,26 @@ public class RelativeSizedQueue<T> extends AbstractQueue<T> implements BlockingQ
 
     @Override
     public void put(T item) throws InterruptedException {
-        if (!offer(item)) {
-            throw new IllegalStateException("Queue full");
+        synchronized (lock) {
+            while (!offer(item)) {
+                lock.wait();
+            }
         }
     }
 
     @Override
     public boolean offer(T item, long timeout, TimeUnit unit) throws InterruptedException {
-        return offer(item);
+        long deadline = System.nanoTime() + unit.toNanos(timeout);
+        synchronized (lock) {
+            while (!offer(item)) {
+                long nanos = deadline - System.nanoTime();
+                if (nanos <= 0) {
+                    return false;
+                }
+                TimeUnit.NANOSECONDS.timedWait(lock, nanos);
+            }
+            return true;
+        }
     }
 
     private T removed(T item) {
