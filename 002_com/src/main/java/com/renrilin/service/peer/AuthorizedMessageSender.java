@@ -249,6 +249,7 @@ public class AuthorizedMessageSender implements IMessenger {
             }
         } catch (InterruptedException e) {
             log.info("Interrupted while waiting for auth of peer {}", peer);
+            Thread.currentThread().interrupt();
         } finally {
             // Unlocking a ReentrantLock this thread does not hold throws
             // IllegalMonitorStateException.
@@ -314,9 +315,12 @@ public class AuthorizedMessageSender implements IMessenger {
             }
         } catch (InterruptedException e) {
             log.info("Interrupted while waiting for auth of peer {}", peer);
+            Thread.currentThread().interrupt();
         }
         synchronized (peerConditions) {
-            peerConditions.remove(peer);
+            if (!authLock.hasWaiters(peerCondition)) {
+                peerConditions.remove(peer);
+            }
         }
         return authComplete;
     }
