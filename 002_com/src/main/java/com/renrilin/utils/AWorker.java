@@ -12,7 +12,7 @@ public abstract class AWorker implements Runnable {
 
     private final String name;
     private volatile boolean stopped = true;
-    private Thread thread;
+    private volatile Thread thread;
 
     public AWorker(String name) {
         this.name = name;
@@ -68,7 +68,7 @@ public abstract class AWorker implements Runnable {
     @Override
     public void run() {
         try {
-            while (!stopped) {
+            while (!stopped && ownsLoop()) {
                 try {
                     doWork();
                 } catch (Throwable t) {
@@ -83,13 +83,22 @@ public abstract class AWorker implements Runnable {
         } catch (InterruptedException e) {
             log.debug("Worker {} interrupted", name);
         } finally {
-            stopped = true;
+            synchronized (this) {
+                if (ownsLoop()) {
+                    stopped = true;
+                }
+            }
             try {
                 finish();
             } catch (Exception e) {
                 log.warn("Exception finishing worker {}", name, e);
             }
         }
+    }
+
+    private boolean ownsLoop() {
+        Thread t = thread;
+        return t == null || t == Thread.currentThread();
     }
 
     @Override
