@@ -486,8 +486,8 @@ public class MessageIdMapBuilder {
     
 	private void copyFile( File from, File to ) {
 		
-		FileReader fr;
-		FileWriter fw;
+		FileReader fr = null;
+		FileWriter fw = null;
 		
 		try {
 			fr = new FileReader( from );
@@ -511,11 +511,27 @@ public class MessageIdMapBuilder {
 		catch (IOException e) {
 			throw new RuntimeException();
 		}
+		finally {
+			try {
+				if ( fr != null ) {
+					fr.close();
+				}
+			} catch ( IOException e ) {
+				e.printStackTrace();
+			}
+			try {
+				if ( fw != null ) {
+					fw.close();
+				}
+			} catch ( IOException e ) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void writeToFile( String data, File file ) {
 		
-		FileWriter fstream;
+		FileWriter fstream = null;
 		try {
 			
 			if ( file == null ) {
@@ -537,6 +553,15 @@ public class MessageIdMapBuilder {
 		catch ( IOException e ) {
 			
 			throw new RuntimeException( e );
+		}
+		finally {
+			if ( fstream != null ) {
+				try {
+					fstream.close();
+				} catch ( IOException e ) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
@@ -586,8 +611,16 @@ public class MessageIdMapBuilder {
         // define our languages and build from existing tokens.
         
         MessageIDMapBuilderConfig mapConfig = mapBuilder.readConfig( configPath );
+        if ( mapConfig == null ) {
+            System.out.println( "Config could not be read" );
+            return;
+        }
         
         DescriptorProtos.FileDescriptorSet fds = mapBuilder.readDescriptors( MessageIdMapBuilder.fullPathForConfigPath( mapConfig.getDescriptorSetPath() ) );
+        if ( fds == null ) {
+            System.out.println( "Descriptor set could not be read" );
+            return;
+        }
 
         for ( MessageIDMapOutput mapOutput : mapConfig.getLanguagesToBuildList() ) {
             
