@@ -26,9 +26,9 @@ public class CPCLoginMessage extends CPCRequestMessage {
     public String getRegistrationKey() { return registrationKey; }
     public DataKey getDataKey() { return dataKey; }
 
-    /** The password is never shown. */
+    /** The password is never shown; the registration key is masked. */
     @Override
     public String toString() {
-        return super.toString() + "username=" + username + ", registrationKey=" + registrationKey;
+        return super.toString() + "username=" + username + ", registrationKey=" + (registrationKey == null ? null : "****");
     }
 }
