@@ -139,7 +139,8 @@ public class UIRequestToCPCThread extends Thread implements IMessageReceiverProx
                     signaled = waitCondition.await(WAIT_FOR_CPC, TimeUnit.MILLISECONDS);
                 }
             } catch (InterruptedException e) {
-                // treated as no response
+                // treated as no response; the interrupt stays set for the caller
+                Thread.currentThread().interrupt();
             } finally {
                 waitForCpcLock.unlock();
             }
