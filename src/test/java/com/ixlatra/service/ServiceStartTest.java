@@ -6,7 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.common.cpc.message.CPCConfigChangedMessage;
+import com.ixlatra.service.ui.UIInfoUtility;
 import com.renrilin.messaging.peer.PeerGroup;
+import com.renrilin.os.CommonFolders;
+import com.renrilin.utils.SystemProperties;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -21,6 +29,24 @@ public class ServiceStartTest {
         final String[] reply = ServiceFixture.rest("GET", "/v1/NetworkState", null);
         assertEquals(reply[1], "200", reply[0]);
         assertTrue(reply[1], reply[1].contains("\"authorityAddress\""));
+    }
+
+    @Test
+    public void uiInfoFileOfANonRootInstallIsReadableByItsOwnerOnly() throws Exception {
+        final String port = String.valueOf(ServiceFixture.uiPort());
+        final File uiInfo = new File(CommonFolders.getLibrary(SystemProperties.getOptional("appBaseName", "CrashPlan")), ".ui_info");
+        final byte[] kept = Files.readAllBytes(uiInfo.toPath());
+        final String user = System.getProperty("user.name");
+        System.setProperty("user.name", "bob");
+        try {
+            UIInfoUtility.setUIConnectionDetails(port);
+            final Set<PosixFilePermission> perms = Files.getPosixFilePermissions(uiInfo.toPath());
+            assertTrue(perms.toString(), perms.contains(PosixFilePermission.OWNER_READ));
+            assertFalse(perms.toString(), perms.contains(PosixFilePermission.GROUP_READ) || perms.contains(PosixFilePermission.OTHERS_READ));
+        } finally {
+            System.setProperty("user.name", user);
+            Files.write(uiInfo.toPath(), kept);
+        }
     }
 
     @Test
