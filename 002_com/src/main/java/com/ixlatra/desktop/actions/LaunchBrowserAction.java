@@ -8,6 +8,9 @@ import com.renrilin.logging.LoggerFactory;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.program.Program;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 public class LaunchBrowserAction extends AbstractAction {
 
     private static final Logger log = LoggerFactory.getLogger(LaunchBrowserAction.class);
@@ -32,8 +35,8 @@ public class LaunchBrowserAction extends AbstractAction {
         String url = isUrl ? urlName : ConfigModel.getInstance().getUrl(urlName, secure, params);
         if (appendUsername) {
             // This starts with "?", so the resolved URL must carry no query string. The username
-            // is inserted unencoded.
-            url += "?logout=true&username=" + SocialNetworkModel.getInstance().getMyUser().getUsername();
+            // is URL encoded.
+            url += "?logout=true&username=" + URLEncoder.encode(SocialNetworkModel.getInstance().getMyUser().getUsername(), StandardCharsets.UTF_8);
         }
         log.info(getClass().getSimpleName() + " - " + url);
         boolean launched = Program.launch(url);
