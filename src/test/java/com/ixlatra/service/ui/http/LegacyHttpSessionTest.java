@@ -1,12 +1,15 @@
 package com.ixlatra.service.ui.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixlatra.service.CPService;
 import com.ixlatra.service.ServiceFixture;
+import com.ixlatra.service.ui.message.CommandMessage;
 import com.ixlatra.service.ui.message.DataKeyCreateRequestMessage;
 import com.ixlatra.service.ui.message.DataKeyCreateResponseMessage;
 import com.ixlatra.service.ui.message.IHttpMessage;
+import com.ixlatra.service.util.RestJsonBuilder;
 import com.renrilin.messaging.IMessage;
 
 import java.util.Collections;
@@ -32,5 +35,14 @@ public class LegacyHttpSessionTest {
         } finally {
             app.getUI().disconnectHttp(session);
         }
+    }
+
+    /** A command message whose only command is unknown still needs the token. */
+    @Test
+    public void unknownCommandNeedsAuthentication() throws Exception {
+        final CPService app = ServiceFixture.service();
+        final LegacyHttpHandler handler = new LegacyHttpHandler(app, app.getHttpTokenAuthorizer(), app.getCliExecutor());
+        final CommandMessage msg = new RestJsonBuilder().create().fromJson("{\"command\":\"nosuchcommand\"}", CommandMessage.class);
+        assertTrue(handler.shouldCheckAuthorized(msg));
     }
 }
