@@ -8,6 +8,7 @@ import com.renrilin.engine.v2.localstorage.LocalStorageService;
 import com.renrilin.engine.v2.settings.V2EngineSettingsService;
 import com.renrilin.event.IEvent;
 import com.renrilin.event.Listener;
+import com.renrilin.io.FileUtility;
 import com.renrilin.io.filewatcher.events.FileEvent;
 import com.renrilin.keys.PlanUid;
 import com.renrilin.logging.Logger;
@@ -162,6 +163,9 @@ public class FileActivityHandler {
                 try {
                     localPath = iter.getPath();
                     if (localPath.equals(dirPath)) { // iterator should be inclusive so do not re-add the same one
+                        continue;
+                    }
+                    if (!FileUtility.isParent(dirPath, localPath)) { // a sibling whose name extends the directory's
                         continue;
                     }
 
