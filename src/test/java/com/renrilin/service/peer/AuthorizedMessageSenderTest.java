@@ -86,6 +86,18 @@ public class AuthorizedMessageSenderTest {
     }
 
     @Test
+    public void requestStillWaitingAfterAShorterOneGaveUpGetsItsResponse() throws Exception {
+        Future<SettingsMessages.SettingsPutResponse> response = scheduler.submit(() -> sender.sendRequest(AUTHORITY, putRequest("after login"), 60000));
+        assertNull(sender.sendRequest(AUTHORITY, putRequest("gave up"), 500));
+
+        pair.toAuthority.getSession().setLoggedIn(true);
+        eventBus.post(new PeerReadyEvent(pair.toAuthority));
+
+        assertNotNull(response.get(20, TimeUnit.SECONDS));
+        assertEquals("after login", authority.putRequests.poll(30, TimeUnit.SECONDS).getSetting(0).getValue());
+    }
+
+    @Test
     public void requestTimesOutWhenNoLoginComes() throws Exception {
         assertNull(sender.sendRequest(AUTHORITY, putRequest("never"), 500));
         assertNull(authority.putRequests.poll(300, TimeUnit.MILLISECONDS));
