@@ -171,7 +171,7 @@ public class GuiceClientRuntime extends AbstractService implements IClientRuntim
             return executor.submit(new Callable<T>() {
                 @Override
                 public T call() throws Exception {
-                    return (T) self._run(command);
+                    return self._run(command);
                 }
             });
         } catch (RejectedExecutionException ree) {

@@ -487,7 +487,7 @@ public class SessionImpl implements ISession {
             // If we are not able to unwrap, throw an exception.
             if (!isUsingProtos() && newMsg instanceof ProtoWrapper) {
                 if (ProtoFactory.hasLegacyEquivalent((ProtoWrapper) newMsg)) {
-                    newMsg = (IMessage) ProtoFactory.convertToLegacy((ProtoWrapper) newMsg);
+                    newMsg = ProtoFactory.convertToLegacy((ProtoWrapper) newMsg);
                 } else {
                     throw new MessageException("Could not send Proto wrapped message "
                             + msg.getClass().getCanonicalName()

@@ -13,7 +13,7 @@ public interface MacFileUtility extends Library {
      * The library is loaded when the interface is first used; if cpnative is not found, loading
      * throws UnsatisfiedLinkError at that point.
      */
-    MacFileUtility INSTANCE = (MacFileUtility) Native.loadLibrary("cpnative", MacFileUtility.class);
+    MacFileUtility INSTANCE = Native.loadLibrary("cpnative", MacFileUtility.class);
 
     /**
      * Returns the path with the case as stored on disk. The returned pointer is released with {@link #free(Pointer)}.
