@@ -92,8 +92,7 @@ public class InetAddressUtil {
      * Returns true if the address is site local, link local or loopback.
      */
     public static boolean isSiteLocal(InetAddress ia) {
-        boolean lan = ia.isSiteLocalAddress() || ia.isLinkLocalAddress() || ia.isLoopbackAddress();
-        return lan;
+        return ia.isSiteLocalAddress() || ia.isLinkLocalAddress() || ia.isLoopbackAddress();
     }
 
     private static String removeScopeId(String ipAddress) {

@@ -32,7 +32,6 @@ public class CPVersionUtil {
     public synchronized static String getVersionAsString(long lVersion, String format) {
         sdf.setTimeZone(gmt); // Always set the time zone to GMT so we don't have to deal with it.
         sdf.applyPattern(format);
-        String result = sdf.format(new Date(lVersion));
-        return result;
+        return sdf.format(new Date(lVersion));
     }
 }

@@ -159,8 +159,7 @@ public abstract class CpsFolders extends ClientCommonFolders {
     public static String getLogFolder() {
         // Defaults to "log" under the working directory.
         final String defaultLocation = FileUtility.fixSeparators(new File("log").getAbsolutePath());
-        final String logPath = getLogFolder(CPService.getAppBaseName(), defaultLocation);
-        return logPath;
+        return getLogFolder(CPService.getAppBaseName(), defaultLocation);
     }
 
     /**
@@ -207,8 +206,7 @@ public abstract class CpsFolders extends ClientCommonFolders {
             throw new DebugRuntimeException("CPService.getSystemVarsFile should not be called for Windows, Windows doesn't use a vars file.");
         }
 
-        final File varsFile = new File(filename);
-        return varsFile;
+        return new File(filename);
     }
 
     public static String getLocalSystemPropertiesFile() {

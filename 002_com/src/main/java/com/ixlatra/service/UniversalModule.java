@@ -37,8 +37,7 @@ public class UniversalModule extends AbstractUniversalModule {
 
     @Provides
     private IPeerService getPeerService() {
-        final IPeerService service = new PeerService(app);
-        return service;
+        return new PeerService(app);
     }
 
     @Provides

@@ -65,8 +65,7 @@ public final class ServiceUIConfig implements IConfigComponent {
         // The host goes through InetAddressUtil.convertLoopbackAddress before the Location is
         // built, so the Location does not always hold the raw configured text.
         String address = InetAddressUtil.convertLoopbackAddress(serviceHost.getValue());
-        ILocation location = new Location(address, servicePort.getValue());
-        return location;
+        return new Location(address, servicePort.getValue());
     }
 
     public Locale getLocale() {

@@ -94,8 +94,7 @@ public class SystemModel extends Model {
      */
     public long getRemainingSystemResumeInMillis() {
         if (systemResumeTime > Time.getNowInMillis()) {
-            final long systemResumeTimeDiff = systemResumeTime - Time.getNowInMillis();
-            return systemResumeTimeDiff;
+            return systemResumeTime - Time.getNowInMillis();
         } else {
             return 0;
         }
@@ -157,8 +156,7 @@ public class SystemModel extends Model {
         // securityKeyType must have been set to a non-null value first. Private password and
         // custom key both rely on the same dataKeyExists flag.
         if (securityKeyType.equals(SecurityKeyType.PrivatePassword)) {
-            boolean missing = !dataKeyExists;
-            return missing;
+            return !dataKeyExists;
         } else {
             return false;
         }
@@ -174,8 +172,7 @@ public class SystemModel extends Model {
 
     public boolean isCustomDataKeyMissing() {
         if (securityKeyType.equals(SecurityKeyType.CustomKey)) {
-            boolean missing = !dataKeyExists;
-            return missing;
+            return !dataKeyExists;
         } else {
             return false;
         }

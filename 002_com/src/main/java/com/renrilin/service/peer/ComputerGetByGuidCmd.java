@@ -23,7 +23,6 @@ public class ComputerGetByGuidCmd extends ApiClientCmd<Computer> {
 
     @Override
     public Computer exec() throws CommandException {
-        Computer computer = social.getComputer(guid);
-        return computer;
+        return social.getComputer(guid);
     }
 }

@@ -21,8 +21,7 @@ public class LegacyHttpSession extends HttpSession {
     public List<IHttpMessage> getResponse() throws CommandException {
         HttpNetworkChannel sender = (HttpNetworkChannel) this.getNetworkChannel();
 
-        List<IHttpMessage> responseMessages = sender.getResponse();
-        return responseMessages;
+        return sender.getResponse();
     }
 
     @Override

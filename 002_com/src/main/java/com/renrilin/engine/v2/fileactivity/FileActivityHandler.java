@@ -138,8 +138,7 @@ public class FileActivityHandler {
     private List<FileActivityEvent> createEventsForDeletedFile(File deletedFile, LocalFile localFile) {
         // Reached only for DELETED, which getEventType returns only when localFile is non-null.
         if (!localFile.getFileType().equals(FileType.DIR)) {
-            List<FileActivityEvent> events = Lists.newArrayList(buildDeleteEvent(deletedFile, localFile));
-            return events;
+            return Lists.newArrayList(buildDeleteEvent(deletedFile, localFile));
         }
 
         return createDeletedDirAndChildrenEvents(deletedFile, localFile);

@@ -413,8 +413,7 @@ public class NioNetworkChannel extends NioChannel {
      * @return whether the session's message factory knows the message id
      */
     private boolean isMessageKnown( MessageHeader header ) {
-        boolean isMessageKnown = getSession().getMessageFactory().hasType( header.getMessageId() );
-        return isMessageKnown;
+        return getSession().getMessageFactory().hasType( header.getMessageId() );
     }
 
     private final static int readIntoBuffer( ReadableByteChannel in, ByteBuffer buffer) throws IOException {
@@ -623,8 +622,7 @@ public class NioNetworkChannel extends NioChannel {
         
         // create the DataBuffer with a skeleton that we'll fill in later
         DataBuffer[] data = new DataBuffer[] { new DataBuffer( ByteBuffer.allocate( bufferLength ) ), origMsgData };
-        DataBufferList dataList = new MessageDataBufferList( data, messageHeader, priority, discardable );
-        return dataList;
+        return new MessageDataBufferList( data, messageHeader, priority, discardable );
     }
     
     /**

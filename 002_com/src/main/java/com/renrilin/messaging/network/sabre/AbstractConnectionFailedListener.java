@@ -55,7 +55,6 @@ public abstract class AbstractConnectionFailedListener {
     }
 
     // bypass start and build the session directly
-    ISession session = builder.setNetworkChannel(SabreNetworkChannel.wrapUnsafe(channel)).build();
-    return session;
+    return builder.setNetworkChannel(SabreNetworkChannel.wrapUnsafe(channel)).build();
   }
 }
