@@ -14,10 +14,7 @@ public class CPVersion {
     // *** UPDATE VERSION HERE *** date +%s000
     private static final long VERSION_TIMESTAMP = 1435813200470L;
 
-    /**
-     * Same value as Release.V303.
-     */
-    private static final long MIN_VER_TIMESTAMP = 1300223300091L; // 3.0.3
+    private static final long MIN_VER_TIMESTAMP = Release.V303;
 
     /**
      * Mutable through setVersion. getVersion, asString, getVersionAsString and the properties
