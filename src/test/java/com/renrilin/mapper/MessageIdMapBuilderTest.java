@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  */
 public class MessageIdMapBuilderTest {
 
-    static final String DIR = "003_renrilin";
+    static final String DIR = ".";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
