@@ -111,16 +111,14 @@ public class AuthorityLocation extends Location implements Serializable, IProtob
     public static boolean isMissingParam(String value) {
         // A value counts as missing only if it has a value and contains ${...}. For example
         // "${user}" gives true, while "bob" and a value without content give false.
-        boolean missing = LangUtils.hasValue(value) && value.matches(".*\\$\\{.*\\}.*");
-        return missing;
+        return LangUtils.hasValue(value) && value.matches(".*\\$\\{.*\\}.*");
     }
 
     public boolean isPasswordDeferred() {
         if (!LangUtils.hasValue(password))
             return false;
         // The match ignores case, so "${DEFERRED}" is also treated as deferred.
-        boolean deferred = password.equalsIgnoreCase("${deferred}");
-        return deferred;
+        return password.equalsIgnoreCase("${deferred}");
     }
 
     /**

@@ -2085,8 +2085,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     }
 
     public Computer getCPC() {
-        final Computer cpc = this.model.getSocial().getCPC();
-        return cpc;
+        return this.model.getSocial().getCPC();
     }
 
     /** The authority is the CPC computer of the social network. */
@@ -2260,14 +2259,12 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     }
 
     public Computer getMyComputer() {
-        final Computer c = this.getModel().getSocial().getComputer(identityInfo.getGuid());
-        return c;
+        return this.getModel().getSocial().getComputer(identityInfo.getGuid());
     }
 
     public User getMyUser() {
         final SocialNetworkModel social = this.model.getSocial();
-        final User u = social.getMyUser(identityInfo.getGuid());
-        return u;
+        return social.getMyUser(identityInfo.getGuid());
     }
 
     public ISettingsManager getSettingsManager() {
@@ -2932,8 +2929,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
         String offlinePasswordHash = getIdentityInfo().getOfflinePasswordHash();
         if (LangUtils.hasValue(autoLoginPasswordHash) && LangUtils.hasValue(offlinePasswordHash)) {
             // check the offline 1.1 hash matches the one already saved as auto login
-            boolean match = offlinePasswordHash.equals(autoLoginPasswordHash);
-            return match;
+            return offlinePasswordHash.equals(autoLoginPasswordHash);
         }
 
         return false;
@@ -2960,8 +2956,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     }
 
     public List<CommandResult> runCommand(String flat) {
-        List<CommandResult> results = this.command.runAll(flat);
-        return results;
+        return this.command.runAll(flat);
     }
 
     // Made into a static method so we can test the logic
@@ -2990,8 +2985,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
             }
         } else {
             // Go with the legacy tray app
-            String absoluteTrayExePath = new File(".", WIN_TRAY_LEGACY_EXE_PATH).getCanonicalPath();
-            return absoluteTrayExePath;
+            return new File(".", WIN_TRAY_LEGACY_EXE_PATH).getCanonicalPath();
         }
 
     }
@@ -3233,8 +3227,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
 
     public boolean isUpgrading() {
         final AlertModel alerts = this.model.getAlerts();
-        final boolean upgrading = alerts.get(DownloadingPatchAlert.GUID) != null || alerts.get(ApplyingPatchAlert.GUID) != null;
-        return upgrading;
+        return alerts.get(DownloadingPatchAlert.GUID) != null || alerts.get(ApplyingPatchAlert.GUID) != null;
     }
 
     /**
@@ -3300,8 +3293,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     /** IService */
     public PeerLocation getListenLocation() {
         final ILocation loc = config.getLocation();
-        final PeerLocation peerLoc = new PeerLocation(getMyGuid(), loc);
-        return peerLoc;
+        return new PeerLocation(getMyGuid(), loc);
     }
 
     public void saveConfig() {
@@ -3804,8 +3796,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     }
 
     public boolean isSsoEnabled() {
-        boolean enabled = customProps.getOptionalBoolean("ssoAuth.enabled", false);
-        return enabled;
+        return customProps.getOptionalBoolean("ssoAuth.enabled", false);
     }
 
     public boolean isSsoRequired() {
@@ -3815,8 +3806,7 @@ public class CPService implements IClientBackupApp, DownloadManager.IDownloadHan
     }
 
     public String getSsoProvider() {
-        String provider = customProps.getOptional("ssoAuth.provider", "single sign-on");
-        return provider;
+        return customProps.getOptional("ssoAuth.provider", "single sign-on");
     }
 
     public void stopDownloadManager() {

@@ -282,8 +282,7 @@ public class FileTransferService {
         }
 
         try {
-            FileTransferResult result = t.execute();
-            return result;
+            return t.execute();
         } finally {
             synchronized (this.transfers) {
                 this.transfers.remove(id);

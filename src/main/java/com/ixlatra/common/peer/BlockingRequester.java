@@ -156,8 +156,7 @@ public class BlockingRequester<Request extends IRequestMessage, Response extends
     }
 
     protected boolean await() throws InterruptedException {
-        final boolean signaled = lock.await(waitTime, TimeUnit.MILLISECONDS);
-        return signaled;
+        return lock.await(waitTime, TimeUnit.MILLISECONDS);
     }
 
     protected void cleanup() {

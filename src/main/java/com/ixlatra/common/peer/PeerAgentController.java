@@ -388,8 +388,7 @@ public abstract class PeerAgentController extends PeerAppController implements I
      */
     private Optional<Boolean> isValid(final RemotePeer p) {
         if (p.isConnected() && p.getSession() != null) {
-            final Optional<Boolean> valid = p.getSession().isValid();
-            return valid;
+            return p.getSession().isValid();
         }
         return Optional.absent();
     }

@@ -313,8 +313,7 @@ public class ConfigUpdater {
                 // that caller releases it in await().
                 inProgressLock.lock();
 
-                Result r = syncConfigWithAuthority(cpcPeer);
-                return r;
+                return syncConfigWithAuthority(cpcPeer);
             } catch (Throwable t) {
                 log.error("Exception during authority validation", t.getMessage());
                 throw t;

@@ -182,8 +182,7 @@ public class SecurityProvider implements ISecurityProvider {
    */
   private byte[] decryptWithPrivateKey(final byte[] encrypted) throws Exception {
     final Cipher privateKeyCipher = this.localSecure.getCipher();
-    final byte[] plain = privateKeyCipher.doFinal(encrypted);
-    return plain;
+    return privateKeyCipher.doFinal(encrypted);
   }
 
   /**

@@ -72,8 +72,7 @@ public class NioChannelManager {
             throw new RuntimeException("Invalid channel type - " + channelType.getName());
         }
         try {
-            INioChannel channel = (INioChannel) channelType.newInstance();
-            return channel;
+            return (INioChannel) channelType.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new RuntimeException("Unable to instantiate channel of type " + channelType.getName(), e);
         }
@@ -260,8 +259,7 @@ public class NioChannelManager {
 
     private final Context removeListener(InetSocketAddress address) {
         synchronized (activeListeners) {
-            Context context = activeListeners.remove(address);
-            return context;
+            return activeListeners.remove(address);
         }
     }
 

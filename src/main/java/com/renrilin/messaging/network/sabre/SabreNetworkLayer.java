@@ -514,11 +514,9 @@ public class SabreNetworkLayer implements INetworkLayer {
         }
         if (location instanceof PeerLocation) {
             PeerLocation peerLocation = (PeerLocation) location;
-            PeerLocation sabreLocation = new PeerLocation(peerLocation.getPeerId(), peerLocation.getAddress(), newPort);
-            return sabreLocation;
+            return new PeerLocation(peerLocation.getPeerId(), peerLocation.getAddress(), newPort);
         } else {
-            Location sabreLocation = new Location(location.getAddress(), newPort);
-            return sabreLocation;
+            return new Location(location.getAddress(), newPort);
         }
     }
 
