@@ -42,7 +42,7 @@ public class SelectorEngine implements Runnable, ISelectorEngine {
 	private Thread myThread;
 	private final String threadName;
 
-	String SELECTOR_ENGINE_THEAD_RESPAWN = "b42.cpc.selectorengine.thread.respawn";
+	String SELECTOR_ENGINE_THREAD_RESPAWN = "b42.cpc.selectorengine.thread.respawn";
 
 	/**
 	 * Constructor for the Selector Engine.
@@ -78,7 +78,7 @@ public class SelectorEngine implements Runnable, ISelectorEngine {
 					// unset. The new thread reuses this handler, so every later death respawns as
 					// well.
 					final boolean shouldThreadRespawn = SystemProperties.getOptionalBoolean(
-							SelectorEngine.this.SELECTOR_ENGINE_THEAD_RESPAWN,
+							SelectorEngine.this.SELECTOR_ENGINE_THREAD_RESPAWN,
 							true);
 					if (shouldThreadRespawn == true) {
 						log.info("Respawning selector thread after being killed by an uncaught exception");
