@@ -40,7 +40,6 @@ public class BackupEntityCheck implements ISystemCheck {
 
     @Override
     public long getDelay() {
-	long delay = DELAY;
 	return DELAY;
     }
 
