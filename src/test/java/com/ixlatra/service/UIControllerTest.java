@@ -32,20 +32,10 @@ public class UIControllerTest {
     @Test
     public void dataKeyRequestIsAnsweredOnTheUiSocket() throws Exception {
         final CPService app = ServiceFixture.service();
-        final CountDownLatch connected = new CountDownLatch(1);
-        final UIClient client = new UIClient("CPD", new IClientReceiver() {
-            public void receiveMessage(IMessage message) {
-            }
-
-            public void connected() {
-                connected.countDown();
-            }
-
-            public void disconnected() {
-            }
-        }, new Location("127.0.0.1", ServiceFixture.uiPort()));
+        final Receiver receiver = new Receiver();
+        final UIClient client = new UIClient("CPD", receiver, new Location("127.0.0.1", ServiceFixture.uiPort()));
         client.connect(IServiceMessage.class);
-        assertTrue(connected.await(30, TimeUnit.SECONDS));
+        assertTrue(receiver.connected.await(30, TimeUnit.SECONDS));
         try {
             DataKeyCreateRequestMessage request = new DataKeyCreateRequestMessage("correct horse");
             DataKeyCreateResponseMessage response = ask(client, request);
@@ -67,6 +57,21 @@ public class UIControllerTest {
             app.getServiceManager().deauthorize(false);
             app.getModel().setLicense(null, false);
             client.stop();
+        }
+    }
+
+    /** Public, as the message proxy calls it by reflection for what the service broadcasts, such as a config update. */
+    public static class Receiver implements IClientReceiver {
+        final CountDownLatch connected = new CountDownLatch(1);
+
+        public void receiveMessage(IMessage message) {
+        }
+
+        public void connected() {
+            connected.countDown();
+        }
+
+        public void disconnected() {
         }
     }
 
