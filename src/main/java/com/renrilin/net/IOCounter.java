@@ -39,10 +39,6 @@ public class IOCounter {
         return writeRateLimit;
     }
 
-    public void setReadRateLimit(long readRateLimit) {
-        this.readRateLimit = readRateLimit;
-    }
-
     public void setWriteRateLimit(long writeRateLimit) {
         this.writeRateLimit = writeRateLimit;
     }
