@@ -282,8 +282,8 @@ public class SessionImpl implements ISession {
         Class<?> existingType = null;
         IMessageReceiver existingReceiver = null;
 
-        // The scan holds only the read lock. The insert below takes the write lock separately.
-        unresolvedReceiversLock.readLock().lock();
+        // The scan and the insert hold the write lock together, so the insertion point is not stale.
+        unresolvedReceiversLock.writeLock().lock();
         try {
 
             for (Pair pair : unresolvedMessageReceivers) {
@@ -295,14 +295,8 @@ public class SessionImpl implements ISession {
                     insertionPoint++;
                 }
             }
-        } finally {
-            unresolvedReceiversLock.readLock().unlock();
-        }
 
-        unresolvedReceiversLock.writeLock().lock();
-        try {
-            // Ensure session hasn't closed in-between acquiring the read lock
-            // and grabbing the write lock.
+            // Ensure session hasn't closed before the write lock was taken.
             if (closedSwitch.isOff()) {
                 log.debug("Session closed while adding new receivers {}", this);
                 return;
@@ -655,10 +649,16 @@ public class SessionImpl implements ISession {
         }
         if (messageReceiver == null) {
             log.debug("Message type was not cached. Type = {}", msgType);
-            messageReceiver = findReceiverHelper(msgType);
             // Misses are cached as well, so a type with no receiver is resolved under the read
-            // lock only once until a new registration clears it.
-            resolvedReceiversCache.put(msgType, (messageReceiver != null) ? messageReceiver : NULL_RECEIVER_OBJECT);
+            // lock only once until a new registration clears it. The put stays under the read
+            // lock, so a registration's clear cannot come between the lookup and the put.
+            unresolvedReceiversLock.readLock().lock();
+            try {
+                messageReceiver = findReceiverHelper(msgType);
+                resolvedReceiversCache.put(msgType, (messageReceiver != null) ? messageReceiver : NULL_RECEIVER_OBJECT);
+            } finally {
+                unresolvedReceiversLock.readLock().unlock();
+            }
         }
         return messageReceiver;
     }

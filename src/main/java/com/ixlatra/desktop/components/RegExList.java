@@ -111,11 +111,11 @@ public class RegExList extends ScrolledComposite {
      */
     public boolean update(boolean force, IPatternList model) {
         // A null model is ignored. Unedited lists always take the model. Edited lists take it only
-        // when forced or when it equals the last applied model. A conflict is reported only when
+        // when forced, so unforced edits are kept. A conflict is reported only when
         // unforced and the model matches neither the last applied model nor the current edits.
         if (model != null) {
             if (isModified()) {
-                if (force || value.equals(model)) {
+                if (force) {
                     setValue(model);
                 }
                 return !force && !value.equals(model) && !getValue().equals(model);

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Settings are read from the storage model. Plan settings set here are stored at once and
  * published by the updater. Settings the authority sends are stored, unless a newer value set here
- * is still unpublished, and then posted as a SettingsUpdateNotification.
+ * is still unpublished (an older one is dropped), and then posted as a SettingsUpdateNotification.
  */
 public class SettingsManager implements ISettingsManager, SettingsMessageHandler {
     private static final Logger log = LoggerFactory.getLogger(SettingsManager.class);
@@ -72,6 +72,8 @@ public class SettingsManager implements ISettingsManager, SettingsMessageHandler
                     updatedGeneral.put(setting.getKey(), value);
                 } else if (resolver.resolve(storage.getUnpublishedPlanSetting(planUid, setting.getKey()), value) == value) {
                     storage.putPlanSetting(planUid, setting.getKey(), value);
+                    // an older value set here is not published over the authority's
+                    storage.markPublished(planUid, setting.getKey(), storage.getUnpublishedPlanSetting(planUid, setting.getKey()));
                     put(updatedPlan, planUid, setting.getKey(), value);
                 }
             }

@@ -116,6 +116,7 @@ public class SettingsJobTest {
     public void authorityUpdateIsStoredAndAnnounced() throws Exception {
         authorized = false;
         settings.setPlanSetting(PLAN, "watchedPaths", "/local");
+        storage.putUnpublishedPlanSetting(PLAN, "scanInterval", new SettingValue("3", 1L));
         storage.putPlanSetting(PLAN, "old", new SettingValue("gone", 1L));
         SettingsNotificationMessages.SettingsUpdateNotification update = SettingsNotificationMessages.SettingsUpdateNotification.newBuilder()
             .addUpdated(setting(null, "sites", "{}", 5L))
@@ -134,6 +135,8 @@ public class SettingsJobTest {
         assertEquals("/local", settings.getPlanSetting(PLAN, "watchedPaths", null));
         assertEquals("{}", settings.getGeneralSetting("sites", null));
         assertNull(settings.getPlanSetting(PLAN, "old", null));
+        // The older value set here is not published over the authority's newer one.
+        assertNull(storage.getUnpublishedPlanSetting(PLAN, "scanInterval"));
     }
 
     @Test
